@@ -1,0 +1,48 @@
+package com.android.http.sdk.face.childwatch;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.annotations.JSONParam;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.face.childwatch.base.ChildWatchAbstracHttpPost;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * 添加静音时间接口
+ */
+public class SetSoundOffTimeAction extends ChildWatchAbstracHttpPost<String> {
+
+	@JSONParam(necessity = true)
+	private String watchId;
+	@JSONParam(necessity = true)
+	private String startTime;
+	@JSONParam(necessity = true)
+	private String endTime;
+	@JSONParam(necessity = true)
+	private int dateFlag;
+	
+
+	/**
+	 * Here dateFlag is an int, while SetSchoolGuardAction takes it as a String. The other
+	 * arguments are stored unchecked.
+	 */
+	public SetSoundOffTimeAction(Context context, String watchId,
+			String startTime, String endTime, int dateFlag,
+			ActionListener<String> actionListener) {
+		super(context, actionListener);
+		this.watchId = watchId;
+		this.startTime = startTime;
+		this.endTime = endTime;
+		this.dateFlag = dateFlag;
+	}
+
+	@Override
+	protected Type getFromType() {
+		// The reply is typed as a plain String.
+		return new TypeToken<String>() {
+		}.getType();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.android.http.sdk.face.moneycenter;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.annotations.JSONParam;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.face.moneycenter.base.MoneyAbstractHttpPost;
+import com.google.gson.reflect.TypeToken;
+import com.quameza.android.jxt.moneycenter.model.RechargeOrder;
+
+import java.lang.reflect.Type;
+
+public class CreateOneCardRechargeOrderAction extends MoneyAbstractHttpPost<RechargeOrder> {
+
+    @JSONParam(necessity = true)
+    private String chargeAmount;
+    @JSONParam(necessity = true)
+    private String cardNo;
+    @JSONParam(necessity = true)
+    private long schoolId;
+
+    public CreateOneCardRechargeOrderAction(Context context, String chargeAmount, String cardNo, long schoolId, ActionListener<RechargeOrder> actionListener) {
+        super(context, actionListener);
+        this.chargeAmount = chargeAmount;
+        this.cardNo = cardNo;
+        this.schoolId = schoolId;
+    }
+
+    @Override
+    protected Type getFromType() {
+        return new TypeToken<RechargeOrder>(){}.getType();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.android.http.sdk.face.moneycenter;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.annotations.JSONParam;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.face.moneycenter.base.MoneyAbstractHttpPost;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class ResetPayPasswordAction extends MoneyAbstractHttpPost<String> {
+
+    @JSONParam(necessity = true)
+    private String newPassword;
+
+    public ResetPayPasswordAction(Context context, String newPassword, ActionListener<String> actionListener) {
+        super(context, actionListener);
+        this.newPassword = newPassword;
+    }
+
+    @Override
+    protected Type getFromType() {
+        return new TypeToken<String>(){}.getType();
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.http.sdk.face.schoolServer;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.annotations.JSONParam;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.bean.ExamScore;
+import com.android.http.sdk.face.schoolServer.base.SchoolAbstractHttpPost;
+import com.google.gson.reflect.TypeToken;
+import com.quameza.android.jxt.EwxCache;
+
+import db.table.ConfigTable;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class QryExamScoresAction extends SchoolAbstractHttpPost<List<ExamScore>> {
+    @JSONParam(necessity = true)
+    private int pageNum;
+    @JSONParam(necessity = true)
+    private int pageSize;
+
+    public QryExamScoresAction(Context context,
+                               int pageNum,
+                               int pageSize,
+                               ActionListener<List<ExamScore>> actionListener) {
+        super(context,actionListener);
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    protected void SaveData(List<ExamScore> response) {
+        if(pageNum == 1 && !response.isEmpty()) {
+            configDao.setConfig(EwxCache.getUserId(), ConfigTable.Config.examScoreId,String.valueOf(response.get(0).getId()));
+        };
+        readFlagDao.addIdForList(EwxCache.getUserId(), null, null, response, null, null);
+    }
+
+    @Override
+    protected Type getFromType() {
+        return new TypeToken<List<ExamScore>>(){}.getType();
+    }
+}

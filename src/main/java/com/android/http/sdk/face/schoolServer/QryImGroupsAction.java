@@ -1,0 +1,23 @@
+package com.android.http.sdk.face.schoolServer;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.bean.ImGroup;
+import com.android.http.sdk.face.schoolServer.base.SchoolAbstractHttpPost;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class QryImGroupsAction extends SchoolAbstractHttpPost<List<ImGroup>> {
+
+    public QryImGroupsAction(Context context, ActionListener<List<ImGroup>> actionListener) {
+        super(context, actionListener);
+    }
+
+    @Override
+    protected Type getFromType() {
+        return new TypeToken<List<ImGroup>>() {}.getType();
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.http.sdk.face.userServer;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.annotations.JSONParam;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.face.userServer.base.UserAbstractHttpPost;
+import com.android.http.sdk.face.userServer.bean.ECardInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class QryStudentECardAction extends UserAbstractHttpPost<ECardInfo> {
+    @JSONParam(necessity = true)
+    private long studentId;//学生ID
+
+
+    public QryStudentECardAction(Context context, long studentId, final ActionListener<ECardInfo> actionListener) {
+        super(context, actionListener);
+        this.studentId = studentId;
+    }
+
+    @Override
+    protected Type getFromType() {
+        return new TypeToken<ECardInfo>() {
+        }.getType();
+    }
+
+}
