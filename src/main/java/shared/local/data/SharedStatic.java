@@ -7,33 +7,34 @@ import com.android.http.sdk.bean.Login;
  */
 public class SharedStatic {
 
-    public static final String cloudcourse_url = "http://203.0.113.10/eduserver/service.do";
-    public static final String common_url = "http://203.0.113.10/basis/service.do";
-    public static final String user_url = "http://203.0.113.10/user/service.do";
-    public static final String school_url = "http://203.0.113.10/schoolserver/service.do";
-    public static final String friend_url = "http://203.0.113.10/friendserver/service.do";
-    public static final String file_url = "http://203.0.113.10/fileServer/service.do";
-    public static final String ecard_url = "http://203.0.113.10/ecardserver/service.do";
+    private static final String server = System.getProperty("jxt.server", "http://203.0.113.10");// 服务器地址，可由设置改写
+    public static final String cloudcourse_url = server + "/eduserver/service.do";
+    public static final String common_url = server + "/basis/service.do";
+    public static final String user_url = server + "/user/service.do";
+    public static final String school_url = server + "/schoolserver/service.do";
+    public static final String friend_url = server + "/friendserver/service.do";
+    public static final String file_url = server + "/fileServer/service.do";
+    public static final String ecard_url = server + "/ecardserver/service.do";
 
-    public static final String money_url = "http://203.0.113.10/payaccountserver/service.do";
+    public static final String money_url = server + "/payaccountserver/service.do";
 
-    public static final String child_watch_url = "http://203.0.113.10/childWatch/service.do";
-    public static final String ali_pay_url = "http://203.0.113.10/childWatch/zfbPrePay.do";
-    public static final String wechat_pay_url = "http://203.0.113.10/childWatch/wxPrePay.do";
-    public static final String wechatpay_third_url = "http://203.0.113.10/thirdPayServer/wxPrePay.do";
-    public static final String watch_buy_url = "http://203.0.113.10/childWatch/index.html";
+    public static final String child_watch_url = server + "/childWatch/service.do";
+    public static final String ali_pay_url = server + "/childWatch/zfbPrePay.do";
+    public static final String wechat_pay_url = server + "/childWatch/wxPrePay.do";
+    public static final String wechatpay_third_url = server + "/thirdPayServer/wxPrePay.do";
+    public static final String watch_buy_url = server + "/childWatch/index.html";
 
     private static final int osType = 1;
     private static final String channel = "ewx";// 渠道名称
-    private static final String def_des_key = "YOUR_DES_KEY";// 请求加密key，请求接口key
+    private static final String def_des_key = System.getProperty("jxt.desKey", "YOUR_DES_KEY");// 请求加密key，请求接口key
 
-    private static final String hash_key = "YOUR_HASH_KEY";
+    private static final String hash_key = System.getProperty("jxt.hashKey", "YOUR_HASH_KEY");
 
     private static final int fromSource = 1;
 
     private static final int clientType = 2;
     private static long schoolId = 10000;
-    private static String des_key = "YOUR_DES_KEY";
+    private static String des_key = def_des_key;
 
     // 孩子id
     private static long childId;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.http.sdk.base.AbstractHttpSdk;
 import com.android.http.sdk.base.callback.ActionListener;
-import com.android.http.sdk.bean.CheckinInfo;
+import com.android.http.sdk.bean.TeacherCheckin;
 import com.android.http.sdk.bean.Comment;
 import com.android.http.sdk.bean.CommentModel;
 import com.android.http.sdk.bean.ExamScore;
@@ -156,7 +156,7 @@ public class HttpSchoolServerSdk extends AbstractHttpSdk {
 		pool.execute(new TeacherCheckInAction(context, longitude, latitude, address, imei, listener));//打卡功能
 	}
 	
-	public static void teacherCheckInList(Context context, int pageNo, int pageSize, ActionListener<List<CheckinInfo>> listener) {
+	public static void teacherCheckInList(Context context, int pageNo, int pageSize, ActionListener<List<TeacherCheckin>> listener) {
 		pool.execute(new TeacherCheckInListAction(context, pageNo, pageSize, listener));//签到记录查询
 	}
 	

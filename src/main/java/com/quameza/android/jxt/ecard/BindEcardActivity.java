@@ -84,7 +84,7 @@ public class BindEcardActivity extends ToolbarActivity {
                             public void onSelect(int witch) {
                                 bind(studentCode, obj.getEcardNo());
                             }
-                        });
+                        }).show();
                     }
 
                     @Override

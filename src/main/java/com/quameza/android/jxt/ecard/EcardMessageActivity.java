@@ -15,7 +15,7 @@ import com.quameza.android.jxt.child.dialog.DeleteDialog;
 import com.quameza.android.jxt.common.activity.ModuleActivity;
 import com.quameza.android.jxt.common.ui.listview.EWXListView;
 import com.quameza.android.jxt.common.ui.listview.PullToRefreshBase;
-import com.quameza.android.jxt.ecard.adapter.EcardMessageAdapter;
+import com.quameza.android.jxt.moneycenter.adapter.SysMessageAdapter;
 import com.quameza.android.jxt.parent.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class EcardMessageActivity extends ModuleActivity {
 
     private int page = 1;
     private List<SysMessage> msgList;
-    private EcardMessageAdapter mAdapter;
+    private SysMessageAdapter mAdapter;
 
     public static void start(Activity activity, int requestCode) {
         start(activity, requestCode, null);
@@ -72,7 +72,7 @@ public class EcardMessageActivity extends ModuleActivity {
     }
 
     void onParseIntent(){
-        mAdapter = new EcardMessageAdapter(this, msgList);
+        mAdapter = new SysMessageAdapter(this, msgList);
     }
 
     void findViews(){

@@ -180,7 +180,7 @@ public class AttendanceActivity extends ToolbarActivity implements OnDateChanged
 
         tvDate.setText(FORMATTER.format(new Date(time)));//初始化当月
 
-        widget.hiddenTopLayout();
+        widget.setTopbarVisible(false);
 
         widget.setOnDateChangedListener(this);
         widget.setOnMonthChangedListener(this);
@@ -193,11 +193,11 @@ public class AttendanceActivity extends ToolbarActivity implements OnDateChanged
         widget.setSelectedDate(calendar.getTime());
         //设置日历可显示最小值
         calendar.set(year, 0, 1);
-        widget.setMinimumDate(calendar.getTime());
+        widget.state().edit().setMinimumDate(calendar.getTime()).commit();
 
         //设置日历可显示最大值
         calendar.set(year, month, DateUtils.getMaxDayByMonth(year, month));
-        widget.setMaximumDate(calendar.getTime());
+        widget.state().edit().setMaximumDate(calendar.getTime()).commit();
 
         //装饰当前日期和无用日期
         widget.addDecorators(

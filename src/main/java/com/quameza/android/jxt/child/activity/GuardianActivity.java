@@ -58,7 +58,7 @@ public class GuardianActivity extends ModuleActivity implements AdapterView.OnIt
 
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent();
-        intent.setClass(context, MuteSettingActivity.class);
+        intent.setClass(context, GuardianActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null) {
             intent.putExtras(extras);
@@ -97,6 +97,7 @@ public class GuardianActivity extends ModuleActivity implements AdapterView.OnIt
             case R.id.action_child_watch_rail_add:
                 Intent intent = new Intent();
                 intent.putExtra("bind_watch", childInfo);
+                MuteEditActivity.start(this, ACTIVITY_MUTE, intent);
                 break;
         }
         return super.onOptionsItemSelected(item);

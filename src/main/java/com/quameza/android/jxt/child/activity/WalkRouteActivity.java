@@ -24,6 +24,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.PolylineOptions;
 import com.android.http.sdk.HttpChildWatchServerSdk;
 import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.BindWatch;
@@ -74,7 +75,7 @@ public class WalkRouteActivity extends ToolbarActivity implements View.OnClickLi
 	 */
 	public static void start(Context context, Intent extras){
 		Intent intent = new Intent();
-		intent.setClass(context, PathReplayActivity.class);
+		intent.setClass(context, WalkRouteActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		if (extras != null){
@@ -100,6 +101,7 @@ public class WalkRouteActivity extends ToolbarActivity implements View.OnClickLi
 		// find both ready.
 		onParseIntent();
 		initView();
+		initMap();
 	}
 
 	@Override
@@ -112,6 +114,14 @@ public class WalkRouteActivity extends ToolbarActivity implements View.OnClickLi
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()){
+			case R.id.action_child_path_track:
+				updateViews(true);
+				break;
+			case R.id.action_child_path_replay:
+				check();
+				break;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -221,6 +231,15 @@ public class WalkRouteActivity extends ToolbarActivity implements View.OnClickLi
 			public void OK(List<WatchPath> obj) {
 				dismissProgressDialog();
 				aMap.clear();
+				pathList.addAll(obj);
+				List<LatLng> points = new ArrayList<>();
+				for (WatchPath path : pathList){
+					points.add(new LatLng(path.getLatitude(), path.getLongitude()));
+				}
+				aMap.addPolyline(new PolylineOptions().addAll(points));
+				if (!points.isEmpty()){
+					aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0), 16f));
+				}
 
 			}
 

@@ -26,6 +26,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
+import shared.local.data.SharedStatic;
+
 /**
  * 微信支付的工具类
  *
@@ -126,7 +128,7 @@ public class WechatPay{
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String url = String.format("http://203.0.113.10/thirdPayServer/wxPrePay.do");
+			String url = SharedStatic.wechatpay_third_url;
 
 			List<NameValuePair> entity =  genProductArgs();
 

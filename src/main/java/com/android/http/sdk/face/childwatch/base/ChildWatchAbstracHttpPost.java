@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 /**
  * Every childWatch action extends this class, so they all share the one endpoint below.
  */
@@ -17,7 +19,7 @@ public abstract class ChildWatchAbstracHttpPost<T> extends AbstractHttpPost<T> {
 	@Override
 	protected String getServerUrl() {
 		// Changing this address moves every childWatch request at once.
-		return "https://203.0.113.10/childWatch/service.do";
+		return SharedStatic.child_watch_url;
 	}
 
 }

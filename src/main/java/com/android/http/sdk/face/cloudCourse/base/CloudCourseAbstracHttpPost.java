@@ -6,6 +6,8 @@ import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.base.callback.PageActionListener;
 
+import shared.local.data.SharedStatic;
+
 public abstract class CloudCourseAbstracHttpPost<T> extends AbstractHttpPost<T> {
 
     public CloudCourseAbstracHttpPost(Context context, ActionListener<T> listener) {
@@ -18,6 +20,6 @@ public abstract class CloudCourseAbstracHttpPost<T> extends AbstractHttpPost<T> 
 
     @Override
     protected String getServerUrl() {
-        return "http://203.0.113.10/eduserver/service.do";
+        return SharedStatic.cloudcourse_url;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 /**
  * 用于构造每个面向不同子系统的api对象
  *
@@ -20,7 +22,7 @@ public abstract class CommonAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
 	@Override
 	protected String getServerUrl(){
-		return "http://203.0.113.10/basis/service.do";
+		return SharedStatic.common_url;
 	}
 
 }

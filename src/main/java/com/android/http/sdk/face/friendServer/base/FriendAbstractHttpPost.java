@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 public abstract class FriendAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
     public FriendAbstractHttpPost(Context context, ActionListener<T> actionListener) {
@@ -13,6 +15,6 @@ public abstract class FriendAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
     @Override
     protected String getServerUrl() {
-        return "http://203.0.113.10/friendserver/service.do";
+        return SharedStatic.friend_url;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 public abstract class MoneyAbstractHttpPost<T> extends AbstractHttpPost<T> {
     /**
      * @param context 执行请求的上下文
@@ -17,7 +19,7 @@ public abstract class MoneyAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
     @Override
     protected String getServerUrl() {
-        String url = "http://203.0.113.10/payaccountserver/service.do";
+        String url = SharedStatic.money_url;
         return url;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 public abstract class SchoolAbstractHttpPost<T> extends AbstractHttpPost<T> {
     public SchoolAbstractHttpPost(Context context, ActionListener<T> actionListener) {
         super(context, actionListener);
@@ -12,6 +14,6 @@ public abstract class SchoolAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
     @Override
     protected String getServerUrl() {
-        return "http://203.0.113.10/schoolserver/service.do";
+        return SharedStatic.school_url;
     }
 }

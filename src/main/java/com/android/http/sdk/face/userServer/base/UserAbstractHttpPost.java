@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.http.sdk.base.AbstractHttpPost;
 import com.android.http.sdk.base.callback.ActionListener;
 
+import shared.local.data.SharedStatic;
+
 public abstract class UserAbstractHttpPost<T> extends AbstractHttpPost<T> {
 
 	public UserAbstractHttpPost(Context context, ActionListener<T> listener) {
@@ -13,7 +15,7 @@ public abstract class UserAbstractHttpPost<T> extends AbstractHttpPost<T> {
 	
 	@Override
 	protected String getServerUrl() {
-		return "http://203.0.113.10/user/service.do";
+		return SharedStatic.user_url;
 	}
 
 }

@@ -1,0 +1,20 @@
+package com.android.http.sdk;
+
+import android.content.Context;
+
+import com.android.http.sdk.base.AbstractHttpSdk;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.face.fileServer.UploadFileAction;
+
+import java.io.File;
+
+/**
+ * 功能：文件服务sdk
+ * 
+ */
+public class HttpFileServerSdk extends AbstractHttpSdk {
+
+	public static void uploadFile(Context context, File file, ActionListener<String> listener) {
+		pool.execute(new UploadFileAction(context, file, listener));//上传文件
+	}
+}

@@ -1,0 +1,20 @@
+package com.android.http.sdk.bean;
+
+import java.io.Serializable;
+
+/**
+ * The user details of the account.
+ */
+public class UserInfo implements Serializable {
+
+    private static final long serialVersionUID = -5042063747143680798L;
+    private String sex;
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+}

@@ -1,0 +1,135 @@
+package com.quameza.android.jxt.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.android.http.sdk.HttpUserServerSdk;
+import com.android.http.sdk.base.callback.ActionListener;
+import com.android.http.sdk.bean.ChildInfo;
+import com.android.http.sdk.bean.Login;
+import com.android.http.sdk.face.userServer.bean.StuParent;
+import com.google.gson.JsonObject;
+import com.quameza.android.jxt.EwxCache;
+
+import db.UserDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import shared.local.data.SharedStatic;
+
+/** The app's SDK calls against the stand-in server (stubs/standin/server). */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** What a listener was told: the object, or "ERROR code" / "HTTPERROR code". */
+    static class Answer<T> implements ActionListener<T> {
+        Object got;
+
+        @Override
+        public void OK(T obj) {
+            got = obj == null ? "null" : obj;
+        }
+
+        @Override
+        public void ERROR(int code, String msg) {
+            got = "ERROR " + code;
+        }
+
+        @Override
+        public void HTTPERROR(int code) {
+            got = "HTTPERROR " + code;
+        }
+
+        Object await() {
+            Backend.waitFor(() -> got != null);
+            return got;
+        }
+    }
+
+    @Test
+    public void parentLoginFillsCacheSettingAndUserTable() {
+        Login login = Backend.loginParent();
+        assertEquals(1001, EwxCache.getUserId());
+        assertEquals(2, EwxCache.getAccount().getChildInfos().size());
+        assertEquals(login.getServerToken(), SharedStatic.getDesKey());
+        assertEquals(8, SharedStatic.getDesKey().length());
+        assertEquals(3001, SharedStatic.getChildId());
+        assertEquals("EC3001", SharedStatic.getEcardNo());
+        assertNotNull(SharedStatic.getLoginEty());
+        Login stored = UserDao.getInstance(app).getUser(0L, Backend.PARENT);
+        assertEquals(1001, stored.getUserId());
+        assertEquals(Backend.PASSWORD, stored.getPwd());
+    }
+
+    @Test
+    public void wrongPasswordEndsInError1008() {
+        Answer<Login> a = new Answer<>();
+        HttpUserServerSdk.login(app, Backend.PARENT, "wrong", "b", "m", a);
+        assertEquals("ERROR 1008", a.await());
+    }
+
+    @Test
+    public void childListReturnsSeededChildren() {
+        Backend.loginParent();
+        Answer<List<ChildInfo>> a = new Answer<>();
+        HttpUserServerSdk.qryMyChilds(app, a);
+        @SuppressWarnings("unchecked")
+        List<ChildInfo> children = (List<ChildInfo>) a.await();
+        assertEquals(2, children.size());
+        assertEquals("王小明", children.get(0).getName());
+        assertEquals(201, children.get(1).getClassId());
+    }
+
+    /** AddParentActivity's path: a code is sent to the phone, then the parent is added with it. */
+    @Test
+    public void addedParentIsListedOnlyWithTheSentCode() {
+        Backend.loginParent();
+        String phone = "13700000009";
+        Answer<Boolean> sent = new Answer<>();
+        HttpUserServerSdk.forgetPwdReq(app, phone, "n", 2, sent);
+        assertEquals(Boolean.TRUE, sent.await());
+        Answer<String> wrong = new Answer<>();
+        HttpUserServerSdk.addChildParent(app, 3001, phone, "000000", wrong);
+        assertEquals("ERROR 2001", wrong.await());
+
+        List<JsonObject> sms = Backend.server.coll("sms");
+        String code = sms.get(sms.size() - 1).get("code").getAsString();
+        Answer<String> added = new Answer<>();
+        HttpUserServerSdk.addChildParent(app, 3001, phone, code, added);
+        assertEquals("ok", added.await());
+        Answer<List<StuParent>> parents = new Answer<>();
+        HttpUserServerSdk.qryChildParents(app, 3001, parents);
+        boolean listed = false;
+        for (Object p : (List<?>) parents.await()) listed |= phone.equals(((StuParent) p).getAccount());
+        assertTrue(listed);
+    }
+
+    @Test
+    public void noNetworkGivesHttpError() {
+        Backend.loginParent();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Answer<List<ChildInfo>> a = new Answer<>();
+        HttpUserServerSdk.qryMyChilds(app, a);
+        assertEquals("HTTPERROR -1", a.await());
+    }
+}

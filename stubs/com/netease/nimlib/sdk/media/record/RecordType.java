@@ -1,0 +1,6 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls. */
+package com.netease.nimlib.sdk.media.record;
+
+public enum RecordType {
+    AMR, AAC
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls. */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+
+public interface SystemMessageService {
+    InvocationFuture<Integer> querySystemMessageUnreadCount();
+
+    void resetSystemMessageUnreadCount();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls. */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum NotificationType {
+    InviteMember, KickMember, LeaveTeam, UpdateTeam, DismissTeam, PassTeamApply, TransferOwner, AddTeamManager,
+    RemoveTeamManager, AcceptInvite, MuteTeamMember
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls. */
+package com.netease.nimlib.sdk.team.model;
+
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+
+import java.util.ArrayList;
+
+public class MemberChangeAttachment extends NotificationAttachment {
+    private final ArrayList<String> targets;
+
+    public MemberChangeAttachment(NotificationType type, ArrayList<String> targets) {
+        super(type);
+        this.targets = targets;
+    }
+
+    public ArrayList<String> getTargets() {
+        return targets;
+    }
+}
