@@ -37,6 +37,7 @@
  *           the code is then marked checked and the field not stored
  * login:     coll "accounts" records are the Login answered (pwd in plain text, removed from the answer)
  *            + serverToken; modules from coll "modules" unless the record has its own; wrong pwd -> 1008.
+ *            Give a new account a coll "userInfos" record too (the login's follow-up qryUserInfo reads it).
  * sendcode:  stores {"account","code"} in coll "sms" (the stand-in's outbox; no SMS leaves it).
  * password:  record of coll found by filter; "old" names the request field that must equal record "field"
  *            (else 1008); "checked": true needs a checked sms code for "account" (else 2003); then record
@@ -99,8 +100,9 @@ public class StandInServer {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#") || line.startsWith("//")) continue;
             JsonObject o = JsonParser.parseString(line).getAsJsonObject();
-            if (o.has("cmd")) cmds.put(o.get("cmd").getAsString(), o);
-            else coll(o.get("coll").getAsString()).add(o.getAsJsonObject("rec"));
+            if (!o.has("cmd")) coll(o.get("coll").getAsString()).add(o.getAsJsonObject("rec"));
+            else if (cmds.put(o.get("cmd").getAsString(), o) != null)
+                System.err.println("stand-in: " + o.get("cmd") + " mapped twice, the later line counts");
         }
     }
 
@@ -153,7 +155,7 @@ public class StandInServer {
         } else {
             Map<String, byte[]> form = new HashMap<>();
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (ct.contains("multipart/")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9), form);
+            if (ct.contains("multipart/")) parseMultipart(body, ct.substring(ct.indexOf("boundary=") + 9).split(";")[0], form);
             else parseForm(new String(body, StandardCharsets.UTF_8) + "&" + ex.getRequestURI().getRawQuery(), form);
             out = service(form);
         }
@@ -168,7 +170,8 @@ public class StandInServer {
         try {
             String cmd = str(form.get("cmd"));
             JsonObject value = JsonParser.parseString(str(form.get("value"))).getAsJsonObject();
-            if (!md5(value.get("timestamp").getAsString() + hashKey).equalsIgnoreCase(value.get("hashCode").getAsString()))
+            JsonElement ts = value.get("timestamp"), hash = value.get("hashCode");
+            if (ts == null || hash == null || !md5(ts.getAsString() + hashKey).equalsIgnoreCase(hash.getAsString()))
                 return answer(1003, null, null);
             JsonObject c = cmds.get(cmd);
             if (c == null) return answer(9999, new JsonPrimitive("stand-in: no mapping for cmd " + cmd), null);

@@ -13,6 +13,7 @@ public class Banner implements Serializable {
     private String htmlUrl;
     private int targetModule;
     private Long targetId;
+    private String imgUrl;
 
     public String getTitle() {
         return title;
@@ -44,5 +45,19 @@ public class Banner implements Serializable {
 
     public void setTargetId(Long targetId) {
         this.targetId = targetId;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    /** 轮播图上显示标题 */
+    @Override
+    public String toString() {
+        return title;
     }
 }

@@ -13,6 +13,7 @@ public class Notice implements Serializable {
     private long createTime;
     private String isNeedConfirm;
     private String isConfirmed;
+    private String content;
 
     public long getId() {
         return id;
@@ -52,5 +53,9 @@ public class Notice implements Serializable {
 
     public void setIsConfirmed(String isConfirmed) {
         this.isConfirmed = isConfirmed;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -10,6 +10,7 @@ public class WatchRail implements Serializable {
     private static final long serialVersionUID = -701513139948887275L;
     private String name;
     private int warnType;
+    private String locations;
 
     public String getName() {
         return name;
@@ -25,5 +26,13 @@ public class WatchRail implements Serializable {
 
     public void setWarnType(int warnType) {
         this.warnType = warnType;
+    }
+
+    public String getLocations() {
+        return locations;
+    }
+
+    public void setLocations(String locations) {
+        this.locations = locations;
     }
 }

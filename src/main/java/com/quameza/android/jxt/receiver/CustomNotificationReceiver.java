@@ -80,9 +80,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         // Ids differing only above 32 bits collide.
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int)msgInfo.getId(),
                 changeIntent(msgInfo), PendingIntent.FLAG_UPDATE_CURRENT);
-        // setLatestEventInfo replaces the custom contentView set above with the standard layout.
-        mNotification.setLatestEventInfo(context, msgInfo.getContent(),
-                context.getString(com.base.fsr.uikit.R.string.empty), contentIntent);
+        mNotification.contentIntent = contentIntent;
         mNotificationManager.notify((int)msgInfo.getId(), mNotification);
     }
 

@@ -66,10 +66,10 @@ public class Preferences {
 	}
 
 	/**
-	 * Defaults to false when nothing has been saved yet.
+	 * Defaults to true (the first start) when nothing has been saved yet.
 	 */
 	public static boolean getFirstValue() {
-		return getBooleanValue(KEY_FIRSTENTER, false);
+		return getBooleanValue(KEY_FIRSTENTER, true);
 	}
 
 	/**

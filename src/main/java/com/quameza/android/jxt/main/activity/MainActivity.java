@@ -485,7 +485,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
     @Override
     public void onBackPressed() {
         long curTime = System.currentTimeMillis();
-        String msg = getResources().getString(R.string.click_exit_app, getString(com.wang.avi.R.string.app_name));
+        String msg = getResources().getString(R.string.click_exit_app, getString(R.string.app_name));
         // Two back presses within 3000 ms leave the app. The first press, or any press after the
         // window has passed, only shows the toast and restarts the window.
         if (lastRunBackTime == 0) {

@@ -82,6 +82,11 @@ public class WelcomeActivity extends TActivity {
             } else {
                 runnable.run();
             }
+        } else if (firstEnter) {
+            // 首次启动，展示引导页
+            firstEnter = false;
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
         }
     }
 

@@ -137,7 +137,7 @@ public class UpdateDialog extends CustomAlertDialog implements View.OnClickListe
 		dismiss();
 		helper.pause();
 		
-		((NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(com.wang.avi.R.string.app_name);
+		((NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.string.app_name);
 		break;
 	    case R.id.dialog_back:
 		dismiss();
@@ -193,9 +193,9 @@ public class UpdateDialog extends CustomAlertDialog implements View.OnClickListe
 		appintent.setDataAndType(Uri.fromFile(file),  
 		        "application/vnd.android.package-archive");
 		notification.contentIntent = PendingIntent.getActivity(getContext(), 0, appintent, 0);
-		contentView.setTextViewText(com.pgyersdk.R.id.title, "家校无忧·家长已完成请点击安装");  
+		contentView.setTextViewText(R.id.title, "家校无忧·家长已完成请点击安装");  
 	    }
 	}
-	notificationManager.notify(com.wang.avi.R.string.app_name, notification);
+	notificationManager.notify(R.string.app_name, notification);
     }
 }

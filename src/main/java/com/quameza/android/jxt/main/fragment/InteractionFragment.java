@@ -362,7 +362,7 @@ public class InteractionFragment extends BaseFragment {
                         break;
                     case 1:
                         if (EwxCache.getAccount().getChildInfos().size() > 0) {
-                            TeamListActivity.start(getActivity(), 131074);
+                            TeamListActivity.start(getActivity(), 1);
                         } else {
                             dialog.show();
                             return;

@@ -12,8 +12,6 @@ import com.netease.nim.demo.common.util.file.FileUtil;
 import com.netease.nim.demo.util.storage.StorageType;
 import com.netease.nim.demo.util.storage.StorageUtil;
 
-import java.io.IOException;
-
 /**
  * 
  *清除缓存
@@ -98,7 +96,7 @@ public class ClearCacheDialog extends CommonDialog {
 			// OnClearListener.
 			listener.onDataSet();
 			dismiss();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			dismiss();
 		}

@@ -1,0 +1,62 @@
+package com.quameza.android.jxt.team.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.quameza.android.jxt.common.activity.ToolbarActivity;
+import com.quameza.android.jxt.contact.activity.TeamMemberActivity;
+import com.quameza.android.jxt.contact.cache.TeamDataCache;
+import com.quameza.android.jxt.parent.R;
+import com.netease.nimlib.sdk.team.model.Team;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 班级群: the user's class groups; tapping one opens its members.
+ */
+public class TeamListActivity extends ToolbarActivity {
+
+    private final List<Team> teams = new ArrayList<Team>();
+    private ArrayAdapter<String> adapter;
+
+    public static void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, TeamListActivity.class), requestCode);
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.team_list_activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle("班级群");
+        ListView list = (ListView) findViewById(R.id.team_list);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TeamMemberActivity.startActivityForResult(TeamListActivity.this, teams.get(position).getId(), -1);
+            }
+        });
+        TeamDataCache.getInstance().queryTeamList(new TeamDataCache.QueryTeamCallback() {
+            @Override
+            public void onResult(List<Team> result) {
+                teams.clear();
+                teams.addAll(result);
+                adapter.clear();
+                for (Team t : result) {
+                    adapter.add(t.getName());
+                }
+            }
+        });
+    }
+}
