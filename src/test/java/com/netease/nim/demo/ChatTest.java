@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.http.sdk.bean.Login;
 import com.quameza.android.jxt.common.preference.Preferences;
+import com.quameza.android.jxt.contact.cache.ContactDataCache;
 import com.quameza.android.jxt.contact.cache.TeamDataCache;
 import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.testing.Backend;
@@ -205,6 +206,8 @@ public class ChatTest {
         assertEquals(RoamingMessageActivity.class.getName(), history.getComponent().getClassName());
         RoamingMessageActivity roaming = Robolectric.buildActivity(RoamingMessageActivity.class, history).setup().get();
         idle();
+        assertEquals(ContactDataCache.getInstance().getBuddyDisplayName("2001"),
+                ((TextView) roaming.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("李老师您好", last((ListView) roaming.findViewById(R.id.messageListView)).getMessage().getContent());
     }
 

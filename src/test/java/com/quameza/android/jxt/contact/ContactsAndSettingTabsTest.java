@@ -29,6 +29,7 @@ import com.quameza.android.jxt.contact.activity.TeamMemberActivity;
 import com.quameza.android.jxt.contact.activity.WatchHeadImageActivity;
 import com.quameza.android.jxt.contact.core.item.ContactItem;
 import com.quameza.android.jxt.main.activity.GlobalSearchActivity;
+import com.quameza.android.jxt.main.activity.LoginActivity;
 import com.quameza.android.jxt.main.activity.MainActivity;
 import com.quameza.android.jxt.main.view.ClearCacheDialog;
 import com.quameza.android.jxt.main.view.HeaderImgDialog;
@@ -66,22 +67,34 @@ public class ContactsAndSettingTabsTest {
     private MainActivity main;
 
     @Before
-    public void openMain() throws Exception {
-        Backend.loginParent();
+    public void loginToMain() throws Exception {
+        Backend.start();
         for (String f : new String[]{"mMessageFragment", "contactGroupFragment"}) {
             Field field = MainActivity.class.getDeclaredField(f);
             field.setAccessible(true);
             field.set(null, null);
         }
         ImStandin.get().addTeam("201", "二(1)班", Arrays.asList("2002", "1005"));
-        main = open(MainActivity.class, null);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.editUserid, Backend.PARENT);
+        type(login, R.id.editPassword, Backend.PASSWORD);
+        login.findViewById(R.id.login_page_login_btn).performClick();
+        Intent[] started = new Intent[1];
+        Backend.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(MainActivity.class.getName()));
+        main = open(MainActivity.class, started[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
     public void contactsTabListsGroupsAndOpensDetailChatAndHeadImage() {
         ExpandableListView list = ((PullToRefreshExpandableListView) tab(2, R.id.lvContacts)).getRefreshableView();
-        Backend.waitFor(() -> group(list, "二(1)班老师") >= 0 && group(list, "二(1)班家长") >= 0);
+        try { Backend.waitFor(() -> group(list, "二(1)班老师") >= 0 && group(list, "二(1)班家长") >= 0); } catch (Throwable t) {
+            ExpandableListAdapter a = list.getExpandableListAdapter();
+            for (int i = 0; i < a.getGroupCount(); i++) System.out.println("DBG group " + a.getGroup(i) + " " + a.getChildrenCount(i));
+            System.out.println("DBG all " + db.ContactDao.getInstance(main).getContactItem(1001).size() + " ids " + db.ContactDao.getInstance(main).getContactIds(1001, 100, 0));
+            for (Object o : db.ContactDao.getInstance(main).getContactItem(1001)) System.out.println("DBG item " + ((ContactItem) o).getContact().getContactId() + " " + ((ContactItem) o).getContact().getDisplayname());
+            throw t; }
         int teachers = group(list, "二(1)班老师");
         assertEquals("张老师(班主任)", child(list, teachers, 0).getContact().getDisplayname());
         assertEquals("陈小华爸爸(陈大年)", child(list, group(list, "二(1)班家长"), 0).getContact().getDisplayname());

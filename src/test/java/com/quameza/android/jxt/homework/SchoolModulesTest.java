@@ -210,11 +210,9 @@ public class SchoolModulesTest {
             attendance.onSelect(child(3001));
             MaterialCalendarView calendar = (MaterialCalendarView) attendance.findViewById(R.id.attendance_calendarView);
             ListView records = (ListView) attendance.findViewById(R.id.attendance_lv);
+            Backend.waitFor(() -> attendance.findViewById(R.id.attendance_detail_layout).getVisibility() == View.VISIBLE);
             // the calendar reports a tapped day through the 1.4.3 listener, bridged to onDateChanged
-            Backend.waitFor(() -> {
-                attendance.onDateSelected(calendar, CalendarDay.from(2026, 11, 17), true);
-                return records.getAdapter().getCount() > 0;
-            });
+            attendance.onDateSelected(calendar, CalendarDay.from(2026, 11, 17), true);
             assertEquals(2, records.getAdapter().getCount());
             assertEquals("进校", text(records.getAdapter().getView(0, null, records), R.id.attendance_item_status_tv));
 

@@ -23,7 +23,10 @@ import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.testing.Backend;
 
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,13 +43,26 @@ import java.time.Duration;
  * class of the manifest, then the launcher screen, and on through the screens the app opens. Each
  * screen is printed and saved as a PNG (folder: -Dstart.out, default target/start-screens). A user's
  * taps only: the guide's start button, and with -Djxt.account and -Djxt.password the login form.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Djxt.account=.. -Djxt.password=..]
+ * Run (in Maven's own JVM: the native renderer writes to the console, which a forked test JVM's
+ * channel does not take):
+ * mvn -q test-compile exec:java -Dexec.mainClass=com.quameza.android.jxt.main.StartApp -Dexec.classpathScope=test
+ *     -Dexec.cleanupDaemonThreads=false [-Djxt.account=13800000001 -Djxt.password=123456]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private int shots;
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(StartApp.class);
+        for (Failure f : r.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        if (!r.wasSuccessful()) {
+            throw new IllegalStateException("the app did not start");
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -143,7 +159,7 @@ public class StartApp {
             if (t.length() > 0) {
                 System.out.println(indent + (v.isClickable() ? "[" + t + "]" : t) + (id.isEmpty() ? "" : "  <" + id + ">"));
             }
-        } else if (v instanceof ImageView && (v.getContentDescription() != null || !id.isEmpty())) {
+        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             System.out.println(indent + "(image " + (v.getContentDescription() != null ? v.getContentDescription() : id) + ")");
         }
         if (v instanceof ViewGroup) {

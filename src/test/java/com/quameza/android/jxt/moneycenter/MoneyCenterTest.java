@@ -15,9 +15,12 @@ import android.widget.ListView;
 
 import com.android.http.sdk.bean.SysMessage;
 import com.android.http.sdk.bean.moneycenter.BillItem;
+import com.google.gson.JsonObject;
 import com.quameza.android.jxt.child.dialog.ChildChooseDialog;
 import com.quameza.android.jxt.common.preference.UserPreferences;
 import com.quameza.android.jxt.common.ui.listview.PullToRefreshListView;
+import com.quameza.android.jxt.main.activity.ForgetPasswordActivity;
+import com.quameza.android.jxt.main.activity.NewPasswordActivity;
 import com.quameza.android.jxt.moneycenter.activity.*;
 import com.quameza.android.jxt.moneycenter.model.OrderState;
 import com.quameza.android.jxt.moneycenter.model.RechargeType;
@@ -25,6 +28,7 @@ import com.quameza.android.jxt.moneycenter.ui.RechargeListView;
 import com.quameza.android.jxt.moneycenter.fragment.PaymentDoneFragment;
 import com.quameza.android.jxt.moneycenter.fragment.PaymentPreFragment;
 import com.quameza.android.jxt.parent.R;
+import com.quameza.android.jxt.setting.activity.PasswordActivity;
 import com.quameza.android.jxt.stupassort.StuPassortActivity;
 import com.quameza.android.jxt.testing.Backend;
 
@@ -32,6 +36,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The money center's jobs against the stand-in, which takes no money: every payment is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +200,34 @@ public class MoneyCenterTest {
         ((LinearLayout) pay.findViewById(R.id.pay_mode_view)).getChildAt(1).performClick(); // Alipay
         toast("支付失败");
         assertEquals(OrderState.unpaid.getType(), newestBill(RechargeType.shopping.getValue()).getOrderStatus());
+    }
+
+    @Test
+    public void payPasswordIsCreatedByPhoneCodeThenChangedWithTheOldOne() {
+        Backend.server.coll("payPasswords").clear(); // a parent without a pay password yet
+        PasswordSelectedActivity select = open(PasswordSelectedActivity.class, null);
+        select.findViewById(R.id.payaccount_pwd_forget).performClick();
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, next(select));
+        List<JsonObject> sms = Backend.server.coll("sms");
+        int sent = sms.size();
+        forget.findViewById(R.id.forget_get_verify_btn).performClick();
+        Backend.waitFor(() -> sms.size() > sent);
+        type(forget.getWindow().getDecorView(), R.id.forget_input_verify, sms.get(sms.size() - 1).get("code").getAsString());
+        forget.findViewById(R.id.forget_step1_next).performClick();
+        NewPasswordActivity created = open(NewPasswordActivity.class, next(forget));
+        type(created.getWindow().getDecorView(), R.id.forget_input_newpwd, "112233");
+        created.findViewById(R.id.forget_complete_btn).performClick();
+        toast("支付密码重置成功");
+        assertEquals("112233", Backend.server.coll("payPasswords").get(0).get("payPassword").getAsString());
+
+        select.findViewById(R.id.payaccount_pwd_remember).performClick();
+        PasswordActivity change = open(PasswordActivity.class, next(select));
+        View v = change.getWindow().getDecorView();
+        type(v, R.id.setting_change_pwd_old_et, "112233");
+        type(v, R.id.setting_change_pwd_new_et, "246810");
+        type(v, R.id.setting_change_pwd_verify_et, "246810");
+        v.findViewById(R.id.setting_change_pwd_submit_tv).performClick();
+        Backend.waitFor(change::isFinishing);
+        assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
     }
 }

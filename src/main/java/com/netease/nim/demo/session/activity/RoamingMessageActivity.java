@@ -111,7 +111,7 @@ public class RoamingMessageActivity extends ToolbarActivity implements TAdapterD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.roaming_message_query);
+        setToolbarTitle(getString(R.string.roaming_message_query));
 
         // Must run before initData, which builds the anchor from account and sessionType. It also
         // replaces the title set above with the contact or team name.
@@ -148,9 +148,9 @@ public class RoamingMessageActivity extends ToolbarActivity implements TAdapterD
         account = getIntent().getStringExtra(EXTRA_DATA_ACCOUNT);
         sessionType = (SessionTypeEnum) getIntent().getSerializableExtra(EXTRA_DATA_SESSION_TYPE);
         if (sessionType == SessionTypeEnum.P2P) {
-            setTitle(ContactDataCache.getInstance().getBuddyDisplayName(account));
+            setToolbarTitle(ContactDataCache.getInstance().getBuddyDisplayName(account));
         }else if (sessionType == SessionTypeEnum.Team){
-            setTitle(TeamDataCache.getInstance().getTeamName(account));
+            setToolbarTitle(TeamDataCache.getInstance().getTeamName(account));
         }
     }
 

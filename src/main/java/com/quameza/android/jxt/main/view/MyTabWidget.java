@@ -59,9 +59,9 @@ public class MyTabWidget extends LinearLayout {
         badge.setVisibility(View.GONE);
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, size,
-                Gravity.TOP | Gravity.RIGHT);
+                Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         lp.topMargin = size / 4;
-        lp.rightMargin = size;
+        lp.leftMargin = size * 2;
         badge.setMinWidth(size);
         tab.addView(badge, lp);
 
