@@ -133,6 +133,8 @@ public class CloudLessonsTest {
 
         // content 2 has been taken down: the permission answer carries no file
         index.performItemClick(null, 1, 0);
+        for (int k = 0; k < 50; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
+        System.out.println("DEBUG toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " listener=" + index.getOnItemClickListener());
         Backend.waitFor(() -> "视频已下架".equals(ShadowToast.getTextOfLatestToast()));
     }
 
