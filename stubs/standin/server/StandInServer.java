@@ -31,7 +31,10 @@
  *           in the request is not filtered on; envelope fields (userId, childId, schoolId) count as request
  *           fields; a record field holding an array matches when any element equals, and a request value
  *           "1,2" when any of its parts does.
- *   set     fields to store on add/update: a literal, "$field" (a request field) or "$now" (millis)
+ *   set     fields to store on add/update: a literal, "$field" (a request field), "$?field" ("y" when the
+ *           request has it, else "n") or "$now" (millis)
+ *   join    on add: [{"coll","filter"[,"fields":{"newName":"recField"}]}]: the new record takes the fields it
+ *           lacks (all, or only those named, renamed) from the first record of coll that its own fields pass
  *   value   the answer of value/update/delete (default "ok"); public: true for @PublicCMD actions
  *   sms     a request field that must equal the last code sent to the request's "account" (else 2001);
  *           the code is then marked checked and the field not stored
@@ -220,6 +223,19 @@ public class StandInServer {
             case "add":
                 JsonObject rec = data.deepCopy();
                 set(c, req, rec);
+                if (c.has("join")) // per {"coll","filter"}: fields the new record lacks, from the first record of coll passing filter
+                    for (JsonElement je : c.getAsJsonArray("join")) {
+                        JsonObject j = je.getAsJsonObject();
+                        for (JsonObject r : coll(j.get("coll").getAsString()))
+                            if (matches(j, rec, r)) {
+                                if (j.has("fields")) // {"newName":"recordField"}: only these, renamed
+                                    for (Map.Entry<String, JsonElement> e : j.getAsJsonObject("fields").entrySet()) {
+                                        if (!rec.has(e.getKey())) rec.add(e.getKey(), r.get(e.getValue().getAsString()));
+                                    }
+                                else for (Map.Entry<String, JsonElement> e : r.entrySet()) if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue());
+                                break;
+                            }
+                    }
                 long max = 0;
                 for (JsonObject r : all) if (r.has(keyName)) max = Math.max(max, r.get(keyName).getAsLong());
                 rec.addProperty(keyName, max + 1);
@@ -341,6 +357,8 @@ public class StandInServer {
             JsonElement v = e.getValue();
             String s = v.isJsonPrimitive() ? v.getAsString() : "";
             if (s.equals("$now")) v = new JsonPrimitive(System.currentTimeMillis());
+            else if (s.startsWith("$?")) v = new JsonPrimitive(req.has(s.substring(2)) && !req.get(s.substring(2)).isJsonNull()
+                    && !req.get(s.substring(2)).getAsString().isEmpty() ? "y" : "n");
             else if (s.startsWith("$")) v = req.has(s.substring(1)) ? req.get(s.substring(1)) : JsonNull.INSTANCE;
             rec.add(e.getKey(), v);
         }

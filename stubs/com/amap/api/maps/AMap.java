@@ -56,10 +56,8 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private LatLng cameraTarget;
-    private float cameraZoom;
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
 
     AMap() {
     }
@@ -109,8 +107,8 @@ public class AMap {
     }
 
     /**
-     * With a location source set, enabling the location layer activates it with a listener that keeps
-     * the last position it reports.
+     * With a location source set, enabling the location layer activates it; the plain map shows none of
+     * the positions it reports.
      */
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
@@ -126,7 +124,6 @@ public class AMap {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         }
@@ -134,9 +131,6 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target();
-        if (update.zoom() >= 0) {
-            cameraZoom = update.zoom();
-        }
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -182,14 +176,4 @@ public class AMap {
         return cameraTarget;
     }
 
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    /**
-     * Last position the location source reported to the location layer, or null.
-     */
-    public Location getMyLocation() {
-        return myLocation;
-    }
 }

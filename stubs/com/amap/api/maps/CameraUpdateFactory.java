@@ -10,14 +10,14 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(latLng);
     }
 
     /**
-     * Looks at the centre of the bounds and keeps the zoom; the padding only matters on screen.
+     * Looks at the centre of the bounds; the padding only matters on screen.
      */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
-                (bounds.southwest.longitude + bounds.northeast.longitude) / 2), -1);
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2));
     }
 }

@@ -1,23 +1,9 @@
-// Stand-in for the AMap 3D map SDK (com.amap.api.maps.model): a marker image, kept as a bitmap or a
-// drawable resource id.
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps.model): a marker image, which the plain map does
+// not draw.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-    private final int resourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

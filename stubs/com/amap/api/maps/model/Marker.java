@@ -3,11 +3,9 @@ package com.amap.api.maps.model;
 
 public final class Marker {
     private LatLng position;
-    private final BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
-        icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -16,9 +14,5 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for the AMap 3D map SDK (com.amap.api.maps.model): what a new marker looks like.
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps.model): where a new marker goes (its image is not
+// drawn).
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -11,15 +11,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     LatLng getPosition() {
         return position;
-    }
-
-    BitmapDescriptor getIcon() {
-        return icon;
     }
 }

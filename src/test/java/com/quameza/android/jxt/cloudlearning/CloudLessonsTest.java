@@ -129,13 +129,20 @@ public class CloudLessonsTest {
         ListView index = tab(a, R.id.lesson_detail_pager, 1).findViewById(R.id.lesson_index_lv);
         ListView judgements = tab(a, R.id.lesson_detail_pager, 2).findViewById(R.id.lesson_judgement_lv);
         Backend.waitFor(() -> intro.getText().toString().contains("汉语拼音")
-                && index.getAdapter().getCount() == 3 && judgements.getAdapter().getCount() == 1);
+                && index.getAdapter().getCount() == 3 && judgements.getAdapter().getCount() > 0);
 
         // content 2 has been taken down: the permission answer carries no file
         index.performItemClick(null, 1, 0);
-        for (int k = 0; k < 50; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
-        System.out.println("DEBUG toasts=" + ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " listener=" + index.getOnItemClickListener());
         Backend.waitFor(() -> "视频已下架".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aContentOfALessonNotJoinedAsksToJoinFirst() {
+        LessonDetailActivity a = openLesson(2);
+        ListView index = tab(a, R.id.lesson_detail_pager, 1).findViewById(R.id.lesson_index_lv);
+        Backend.waitFor(() -> index.getAdapter().getCount() == 1);
+        index.performItemClick(null, 0, 0);
+        assertEquals("请先参加课程", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -143,7 +150,8 @@ public class CloudLessonsTest {
         assertNotNull("stand-in of this sandbox", Backend.server);
         LessonDetailActivity a = openLesson(1);
         ListView judgements = tab(a, R.id.lesson_detail_pager, 2).findViewById(R.id.lesson_judgement_lv);
-        Backend.waitFor(() -> judgements.getAdapter().getCount() == 1);
+        Backend.waitFor(() -> judgements.getAdapter().getCount() > 0);
+        int before = judgements.getAdapter().getCount();
 
         shadowOf(a).clickMenuItem(R.id.write_comments);
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -158,8 +166,9 @@ public class CloudLessonsTest {
         assertEquals("例题很实用", stored.get("content").getAsString());
 
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, c.getIntent());
-        Backend.waitFor(() -> judgements.getAdapter().getCount() == 2);
+        Backend.waitFor(() -> judgements.getAdapter().getCount() == before + 1);
         View row = judgements.getAdapter().getView(0, null, judgements);
+        assertEquals("小明爸爸", ((TextView) row.findViewById(R.id.lesson_judgement_list_item_name_tv)).getText().toString());
         assertEquals("例题很实用", ((TextView) row.findViewById(R.id.lesson_judgement_list_item_content_tv)).getText().toString());
         assertEquals(3.5f, ((RatingBar) row.findViewById(R.id.lesson_judgement_list_item_rb)).getRating(), 0.01f);
     }

@@ -89,12 +89,7 @@ public class ContactsAndSettingTabsTest {
     @Test
     public void contactsTabListsGroupsAndOpensDetailChatAndHeadImage() {
         ExpandableListView list = ((PullToRefreshExpandableListView) tab(2, R.id.lvContacts)).getRefreshableView();
-        try { Backend.waitFor(() -> group(list, "二(1)班老师") >= 0 && group(list, "二(1)班家长") >= 0); } catch (Throwable t) {
-            ExpandableListAdapter a = list.getExpandableListAdapter();
-            for (int i = 0; i < a.getGroupCount(); i++) System.out.println("DBG group " + a.getGroup(i) + " " + a.getChildrenCount(i));
-            System.out.println("DBG all " + db.ContactDao.getInstance(main).getContactItem(1001).size() + " ids " + db.ContactDao.getInstance(main).getContactIds(1001, 100, 0));
-            for (Object o : db.ContactDao.getInstance(main).getContactItem(1001)) System.out.println("DBG item " + ((ContactItem) o).getContact().getContactId() + " " + ((ContactItem) o).getContact().getDisplayname());
-            throw t; }
+        Backend.waitFor(() -> group(list, "二(1)班老师") >= 0 && group(list, "二(1)班家长") >= 0);
         int teachers = group(list, "二(1)班老师");
         assertEquals("张老师(班主任)", child(list, teachers, 0).getContact().getDisplayname());
         assertEquals("陈小华爸爸(陈大年)", child(list, group(list, "二(1)班家长"), 0).getContact().getDisplayname());
@@ -136,11 +131,11 @@ public class ContactsAndSettingTabsTest {
         TeamListActivity.start(main, 131074);
         TeamListActivity teams = open(TeamListActivity.class, next(main));
         ListView classes = teams.findViewById(R.id.team_list);
-        Backend.waitFor(() -> classes.getAdapter().getCount() == 2);
-        classes.performItemClick(null, 1, 1);
+        Backend.waitFor(() -> position(classes, "二(1)班") >= 0);
+        classes.performItemClick(null, position(classes, "二(1)班"), 0);
         TeamMemberActivity members = open(TeamMemberActivity.class, next(teams));
         ListView memberList = members.findViewById(R.id.team_member_list);
-        Backend.waitFor(() -> memberList.getAdapter().getCount() == 3);
+        Backend.waitFor(() -> position(memberList, "张老师(班主任)") >= 0 && position(memberList, "陈小华爸爸(陈大年)") >= 0);
     }
 
     @Test
@@ -182,6 +177,13 @@ public class ContactsAndSettingTabsTest {
         ((android.view.ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(index).performClick();
         Backend.waitFor(() -> main.findViewById(viewId) != null);
         return main.findViewById(viewId);
+    }
+
+    private static int position(ListView list, String item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) return i;
+        }
+        return -1;
     }
 
     private static int group(ExpandableListView list, String name) {

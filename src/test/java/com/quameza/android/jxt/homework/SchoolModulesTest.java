@@ -17,6 +17,7 @@ import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.bean.Comment;
 import com.android.http.sdk.bean.HomeWork;
 import com.android.http.sdk.bean.Notice;
+import com.google.gson.Gson;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.quameza.android.jxt.ComCache;
@@ -26,6 +27,7 @@ import com.quameza.android.jxt.announce.activity.AnnounceDetailActivity;
 import com.quameza.android.jxt.attendance.activity.AttendanceActivity;
 import com.quameza.android.jxt.comments.activity.CommentDetailActivity;
 import com.quameza.android.jxt.comments.activity.CommentsMainActivity;
+import com.quameza.android.jxt.comments.adapter.CommentsMainAdapter;
 import com.quameza.android.jxt.common.ui.adapter.SectionedBaseAdapter;
 import com.quameza.android.jxt.common.ui.listview.EWXListView;
 import com.quameza.android.jxt.course.activity.CourseActivity;
@@ -48,6 +50,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import db.bean.ReadFlag;
@@ -236,6 +240,16 @@ public class SchoolModulesTest {
         CommentDetailActivity detail = open(CommentDetailActivity.class, started(list, CommentDetailActivity.class));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.comments_detail_content_tv).endsWith(first.getContent()));
         assertEquals(first.getTeacherName(), text(detail.getWindow().getDecorView(), R.id.comments_detail_teacher_tv));
+
+        // a row recycled from a comment without a medal shows the medal of the next comment
+        Comment plain = new Gson().fromJson("{\"id\":99,\"tag\":0}", Comment.class);
+        CommentsMainAdapter rows = new CommentsMainAdapter(Collections.singletonList(
+                list.new CommentsList("2026-12-01", Arrays.asList(plain, first))));
+        FrameLayout parent = new FrameLayout(list);
+        View recycled = rows.getItemView(0, 0, null, parent);
+        assertEquals(View.GONE, recycled.findViewById(R.id.comments_item_level_img).getVisibility());
+        assertEquals(View.VISIBLE, rows.getItemView(0, 1, recycled, parent)
+                .findViewById(R.id.comments_item_level_img).getVisibility());
     }
 
     @Test

@@ -46,7 +46,7 @@ import java.time.Duration;
  * Run (in Maven's own JVM: the native renderer writes to the console, which a forked test JVM's
  * channel does not take):
  * mvn -q test-compile exec:java -Dexec.mainClass=com.quameza.android.jxt.main.StartApp -Dexec.classpathScope=test
- *     -Dexec.cleanupDaemonThreads=false [-Djxt.account=13800000001 -Djxt.password=123456]
+ *     -Drobolectric.usePreinstrumentedJars=false [-Djxt.account=13800000001 -Djxt.password=123456]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,9 +59,8 @@ public class StartApp {
         for (Failure f : r.getFailures()) {
             System.out.println(f.getTrace());
         }
-        if (!r.wasSuccessful()) {
-            throw new IllegalStateException("the app did not start");
-        }
+        // the app's request pools are not daemon threads: the JVM is ended here
+        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -160,7 +159,8 @@ public class StartApp {
                 System.out.println(indent + (v.isClickable() ? "[" + t + "]" : t) + (id.isEmpty() ? "" : "  <" + id + ">"));
             }
         } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
-            System.out.println(indent + "(image " + (v.getContentDescription() != null ? v.getContentDescription() : id) + ")");
+            System.out.println(indent + "(image " + (v.getContentDescription() != null ? v.getContentDescription()
+                    : id.isEmpty() ? "picture" : id) + ")");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

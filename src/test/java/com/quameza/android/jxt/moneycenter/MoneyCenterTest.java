@@ -150,6 +150,12 @@ public class MoneyCenterTest {
         assertEquals("小学数学思维课", text(v, R.id.tv_lesson_order_detail_name));
         assertEquals("99.00元", text(v, R.id.tv_lesson_order_detail_origin_price));
         assertEquals("89.00元", text(v, R.id.tv_lesson_order_detail_actual_price));
+
+        // With no pay modes cached yet, the pay screen fetches them and shows the lesson's own.
+        v.findViewById(R.id.order_detail_pay_btn).performClick();
+        LinearLayout modes = open(OrderPayModeActivity.class, next(a)).findViewById(R.id.pay_mode_view);
+        Backend.waitFor(() -> modes.getChildCount() > 0);
+        assertEquals(3, modes.getChildCount());
     }
 
     @Test

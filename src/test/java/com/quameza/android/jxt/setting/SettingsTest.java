@@ -29,9 +29,11 @@ import com.quameza.android.jxt.setting.activity.ParentModifyActivity;
 import com.quameza.android.jxt.setting.activity.ParentRelationActivity;
 import com.quameza.android.jxt.setting.activity.PasswordActivity;
 import com.quameza.android.jxt.setting.activity.SetMessageActivity;
+import com.quameza.android.jxt.setting.activity.StuInfoActivity;
 import com.quameza.android.jxt.setting.activity.StuModifyActivity;
 import com.quameza.android.jxt.testing.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +50,25 @@ import java.util.List;
 public class SettingsTest {
 
     private ChildInfo child;
+    private String name, sex, cardCode2;
 
     @Before
     public void login() {
         Backend.loginParent();
         child = EwxCache.getAccount().getChildInfos().get(1);
+        name = child.getName();
+        sex = child.getSex();
+        cardCode2 = child.getCardCode2();
     }
 
     @Test
     public void childNameAndSexAreStored() {
-        StuModifyActivity modify = open(StuModifyActivity.class, new Intent().putExtra("data", child));
+        StuInfoActivity info = open(StuInfoActivity.class, null);
+        ListView children = info.findViewById(R.id.child_listview);
+        Backend.waitFor(() -> children.getAdapter().getCount() == 2);
+        children.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.male_rl).performClick();
+        StuModifyActivity modify = open(StuModifyActivity.class, next(info));
         assertEquals("王小红", text(modify, R.id.stu_info_name_tv));
         modify.findViewById(R.id.stu_info_sex_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.male_rl).performClick();
@@ -107,7 +118,24 @@ public class SettingsTest {
         add.findViewById(R.id.forget_step1_next).performClick();
         Backend.waitFor(add::isFinishing);
         assertEquals("13700000009", shadowOf(add).getResultIntent().getStringExtra("account"));
-        assertEquals(2, parents().size());
+        List<StuParent> parents = parents();
+        assertEquals(2, parents.size());
+
+        // the stand-in's records as they were, for the other tests
+        StuParent main = parents.get(0);
+        main.setName("王建国");
+        main.setIsMain("y");
+        await(r -> HttpUserServerSdk.updateChildParent(RuntimeEnvironment.getApplication(), child.getStudentId(), main, listener(r)));
+        await(r -> HttpUserServerSdk.unbindChildParent(RuntimeEnvironment.getApplication(), child.getStudentId(),
+                parents.get(1).getParentId(), listener(r)));
+    }
+
+    @After
+    public void restoreChild() {
+        child.setName(name);
+        child.setSex(sex);
+        child.setCardCode2(cardCode2 == null ? "" : cardCode2);
+        await(r -> HttpUserServerSdk.updateMyChild(RuntimeEnvironment.getApplication(), child, listener(r)));
     }
 
     @Test
@@ -131,9 +159,7 @@ public class SettingsTest {
         submitPasswords(pwd, "123456", "654321", "654321");
         Backend.waitFor(pwd::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        Object[] restored = new Object[1];
-        HttpUserServerSdk.updatePwd(RuntimeEnvironment.getApplication(), "654321", "123456", listener(restored));
-        Backend.waitFor(() -> restored[0] != null);
+        await(r -> HttpUserServerSdk.updatePwd(RuntimeEnvironment.getApplication(), "654321", "123456", listener(r)));
 
         PasswordActivity pay = open(PasswordActivity.class, new Intent().putExtra("from", "SettingFragment"));
         assertEquals(pay.getString(R.string.paypwd_prop), text(pay, R.id.passsword_prop));
@@ -178,20 +204,22 @@ public class SettingsTest {
     }
 
     private ChildInfo storedChild() {
-        Object[] result = new Object[1];
-        HttpUserServerSdk.qryMyChilds(RuntimeEnvironment.getApplication(), listener(result));
-        Backend.waitFor(() -> result[0] != null);
-        for (ChildInfo c : (List<ChildInfo>) result[0]) {
+        for (ChildInfo c : (List<ChildInfo>) await(r -> HttpUserServerSdk.qryMyChilds(RuntimeEnvironment.getApplication(), listener(r)))) {
             if (c.getStudentId() == child.getStudentId()) return c;
         }
         throw new AssertionError("child not stored");
     }
 
     private List<StuParent> parents() {
+        return (List<StuParent>) await(r -> HttpUserServerSdk.qryChildParents(RuntimeEnvironment.getApplication(), child.getStudentId(), listener(r)));
+    }
+
+    /** Sends a request through the app's SDK and waits for its answer. */
+    private static Object await(java.util.function.Consumer<Object[]> request) {
         Object[] result = new Object[1];
-        HttpUserServerSdk.qryChildParents(RuntimeEnvironment.getApplication(), child.getStudentId(), listener(result));
+        request.accept(result);
         Backend.waitFor(() -> result[0] != null);
-        return (List<StuParent>) result[0];
+        return result[0];
     }
 
     private static <T> ActionListener<T> listener(Object[] result) {

@@ -89,6 +89,7 @@ public class CommentsMainAdapter extends SectionedBaseAdapter {
 			nameView.setTextColor(parent.getContext().getResources().getColor(R.color.color_text_aaaaaa));
 		}
 		// Tags 1-3 pick gold, silver and bronze medals; any other value hides the icon.
+		layout.findViewById(R.id.comments_item_level_img).setVisibility(View.VISIBLE);
 		if (comment.getTag() == 1){
 			layout.findViewById(R.id.comments_item_level_img).setBackgroundResource(R.drawable.ic_goldmedal);
 		}else if (comment.getTag() == 2){
@@ -96,8 +97,6 @@ public class CommentsMainAdapter extends SectionedBaseAdapter {
 		}else if (comment.getTag() == 3){
 			layout.findViewById(R.id.comments_item_level_img).setBackgroundResource(R.drawable.ic_bronzemedal);
 		}else{
-			// Only this branch changes visibility, so a recycled row that hid the icon stays
-			// hidden even for a later tag 1-3.
 			layout.findViewById(R.id.comments_item_level_img).setVisibility(View.GONE);
 		}
 		layout.setOnClickListener(new View.OnClickListener() {

@@ -190,26 +190,11 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 							// Each server entry is cached under its own order type, so later
 							// visits for any type skip the network call.
 							UserPreferences.saveOrderPayTypes(orderPay.getOrderType(), orderPay.getPayTypes());
-							PayTypeView payTypeView = new PayTypeView(OrderPayModeActivity.this);
-							// Here the channel code is read from getOrderType(), unlike the cached
-							// branch, which reads the split strings.
-							if (orderPay.getOrderType() == 0) {
-								payTypeView.setOnClickListener(new PayTypeOnClick(PayMode.BalancePay));
-								payTypeView.setViewAttr(R.drawable.ic_payamount_icon, getString(R.string.rechage_pay_balance,SharedStatic.getAccountAmount()));
-							}else if (orderPay.getOrderType() == 1) {
-								payTypeView.setOnClickListener(new PayTypeOnClick(PayMode.AliPay));
-								payTypeView.setViewAttr(R.drawable.ic_alipay_icon, getString(R.string.rechage_pay_alipay));
-							}else if (orderPay.getOrderType() == 2) {
-								payTypeView.setOnClickListener(new PayTypeOnClick(PayMode.WechatPay));
-								payTypeView.setViewAttr(R.drawable.ic_wechat_pay_icon, getString(R.string.rechage_pay_wechat));
-							}else if (orderPay.getOrderType() == 3) {
-								payTypeView.setOnClickListener(new PayTypeOnClick(PayMode.UrcbPay));
-								payTypeView.setViewAttr(R.drawable.ic_urcb_icon, getString(R.string.rechage_pay_urcb));
-							}
-							
-							// The view is added even when the code matches no branch, so an
-							// unknown code shows an entry with no click action.
-							paymentView.addView(payTypeView);
+						}
+						// The rows are this order's own channels, now in the cache, built as a cached
+						// visit builds them.
+						if (!Util.isEmpty(UserPreferences.getOrderPayTypes(order.getOrderType()))) {
+							initPayTypeView();
 						}
 					}
 					
@@ -229,8 +214,7 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 			String [] payTypeList = orderPayString.split(",");
 			for (String payType : payTypeList) {
 				PayTypeView payTypeView = new PayTypeView(this);
-				// Codes: 0 balance, 1 Alipay, 2 WeChat, 3 bank card; the same mapping as the
-				// server branch above.
+				// Codes: 0 balance, 1 Alipay, 2 WeChat, 3 bank card.
 				if (payType.equals("0")) {
 					payTypeView.setOnClickListener(new PayTypeOnClick(PayMode.BalancePay));
 					payTypeView.setViewAttr(R.drawable.ic_payamount_icon, getString(R.string.rechage_pay_balance,SharedStatic.getAccountAmount()));

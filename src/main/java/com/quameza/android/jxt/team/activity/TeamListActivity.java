@@ -25,8 +25,12 @@ public class TeamListActivity extends ToolbarActivity {
     private final List<Team> teams = new ArrayList<Team>();
     private ArrayAdapter<String> adapter;
 
+    /**
+     * The caller passes the request code as a fragment encodes it (fragment index in the upper 16
+     * bits); an activity takes only the lower 16.
+     */
     public static void start(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, TeamListActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, TeamListActivity.class), requestCode & 0xffff);
     }
 
     @Override
