@@ -32,7 +32,8 @@
  *           fields; a record field holding an array matches when any element equals, and a request value
  *           "1,2" when any of its parts does.
  *   set     fields to store on add/update: a literal, "$field" (a request field), "$?field" ("y" when the
- *           request has it, else "n") or "$now" (millis)
+ *           request has it, else "n"), "$,field" (its comma-separated parts) or "$now" (millis)
+ *   none    on get: the error code answered when no record passes filter (else null is answered)
  *   join    on add: [{"coll","filter"[,"fields":{"newName":"recField"}]}]: the new record takes the fields it
  *           lacks (all, or only those named, renamed) from the first record of coll that its own fields pass
  *   value   the answer of value/update/delete (default "ok"); public: true for @PublicCMD actions
@@ -219,6 +220,7 @@ public class StandInServer {
                 return answer(1000, gson.toJsonTree(found.subList(Math.min(from, found.size()),
                         Math.min(from + size, found.size()))), page);
             case "get":
+                if (found.isEmpty() && c.has("none")) return answer(c.get("none").getAsInt(), null, null);
                 return answer(1000, found.isEmpty() ? null : found.get(0), null);
             case "add":
                 JsonObject rec = data.deepCopy();
@@ -357,7 +359,12 @@ public class StandInServer {
             JsonElement v = e.getValue();
             String s = v.isJsonPrimitive() ? v.getAsString() : "";
             if (s.equals("$now")) v = new JsonPrimitive(System.currentTimeMillis());
-            else if (s.startsWith("$?")) v = new JsonPrimitive(req.has(s.substring(2)) && !req.get(s.substring(2)).isJsonNull()
+            else if (s.startsWith("$,")) { // the request field's comma-separated parts
+                JsonArray parts = new JsonArray();
+                if (req.has(s.substring(2))) for (String part : req.get(s.substring(2)).getAsString().split(","))
+                    if (!part.isEmpty()) parts.add(part);
+                v = parts;
+            } else if (s.startsWith("$?")) v = new JsonPrimitive(req.has(s.substring(2)) && !req.get(s.substring(2)).isJsonNull()
                     && !req.get(s.substring(2)).getAsString().isEmpty() ? "y" : "n");
             else if (s.startsWith("$")) v = req.has(s.substring(1)) ? req.get(s.substring(1)) : JsonNull.INSTANCE;
             rec.add(e.getKey(), v);

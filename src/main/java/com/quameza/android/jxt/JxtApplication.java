@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.quameza.android.jxt.common.preference.Preferences;
 import com.quameza.android.jxt.common.preference.UserPreferences;
+import com.netease.nim.demo.session.SessionManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -61,6 +62,7 @@ public class JxtApplication extends Application {
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
             NIMClient.getService(AuthService.class).login(new LoginInfo(account, token));
         }
+        SessionManager.init();
     }
 
     public void addActivity(Activity activity) {

@@ -134,7 +134,8 @@ public class ChatTest {
         TeamMessageActivity activity = Robolectric.buildActivity(TeamMessageActivity.class,
                 new Intent(app, TeamMessageActivity.class).putExtra("account", "101")).setup().get();
         idle();
-        assertEquals("一(1)班(1人)", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        // the member count grows with every account of the class that signs in during the run
+        assertTrue(((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString().matches("一\\(1\\)班\\(\\d+人\\)"));
         assertEquals(View.GONE, activity.findViewById(R.id.invalid_team_tip).getVisibility());
 
         type(activity, "明天春游[微笑]");

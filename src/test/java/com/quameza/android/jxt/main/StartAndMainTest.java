@@ -192,7 +192,7 @@ public class StartAndMainTest {
 
     @Test
     public void moduleOfAChildAsksForOneWhenParentHasNone() throws Exception {
-        MainActivity main = loginToMain(Backend.TEACHER).get(); // an account with no child
+        MainActivity main = loginToMain("13700000002").get(); // a parent with no child yet
         Backend.waitFor(() -> grid(main) != null && grid(main).getCount() > 0);
         GridView grid = grid(main);
         for (int i = 0; i < grid.getCount(); i++) {
