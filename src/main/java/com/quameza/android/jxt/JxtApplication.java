@@ -47,8 +47,9 @@ public class JxtApplication extends Application {
     }
 
     /**
-     * The IM client: notification settings from the user's preferences, and sign-in with the IM
-     * account saved at the last login, as the client does by itself when the process starts.
+     * The IM client: notification settings from the user's preferences, sign-in with the IM
+     * account saved at the last login, as the client does by itself when the process starts, and
+     * the app's own message types.
      */
     private void initIm() {
         StatusBarNotificationConfig config = new StatusBarNotificationConfig();

@@ -1,5 +1,10 @@
 package com.quameza.android.jxt.common.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * 作为Tab页使用的Fragment
  *
@@ -13,6 +18,24 @@ public abstract class TabFragment extends BaseFragment {
 	 * Set by the owner of the tabs; stays null until setState is called.
 	 */
 	private State state;
+
+	/**
+	 * The page's layout, given by its tab; the page sets itself up (onInit) the first time it becomes
+	 * current.
+	 */
+	protected int layoutId;
+
+	private boolean inited = false;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(layoutId, container, false);
+	}
+
+	/**
+	 * 首次显示时初始化
+	 */
+	protected abstract void onInit();
 
 	public void setState(State state) {
 		this.state = state;
@@ -29,7 +52,12 @@ public abstract class TabFragment extends BaseFragment {
 	/**
 	 * 切换到当前Tab时调用
 	 */
-	public void onCurrent() {};
+	public void onCurrent() {
+		if (!inited && getView() != null) {
+			inited = true;
+			onInit();
+		}
+	}
 
 	/**
 	 * 离开当前Tab时调用
