@@ -61,7 +61,7 @@ public class MyTabWidget extends LinearLayout {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, size,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         lp.topMargin = size / 4;
-        lp.leftMargin = size * 2;
+        lp.leftMargin = size * 3 / 2;
         badge.setMinWidth(size);
         tab.addView(badge, lp);
 
