@@ -28,8 +28,13 @@ public class MyDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(spot());
+    }
+
+    /** A round spot of this decorator's colour. */
+    protected ShapeDrawable spot() {
         ShapeDrawable spot = new ShapeDrawable(new OvalShape());
         spot.getPaint().setColor(color);
-        view.setBackgroundDrawable(spot);
+        return spot;
     }
 }

@@ -16,7 +16,7 @@ import com.quameza.android.jxt.parent.R;
  */
 public class WebViewActivity extends ToolbarActivity {
 
-    private static final String EXTRA_OBJ = "webViewObj";
+    protected static final String EXTRA_OBJ = "webViewObj";
 
     public static void start(Context context, WebViewObj obj) {
         Intent intent = new Intent(context, WebViewActivity.class);
