@@ -15,6 +15,7 @@ import java.io.File;
 public class HttpFileServerSdk extends AbstractHttpSdk {
 
 	public static void uploadFile(Context context, File file, ActionListener<String> listener) {
-		pool.execute(new UploadFileAction(context, file, listener));//上传文件
+		// exec runs one task at a time until its queue is full: uploads go one after another, in the order asked
+		exec.execute(new UploadFileAction(context, file, listener));//上传文件
 	}
 }

@@ -47,15 +47,16 @@ public class JxtApplication extends Application {
     }
 
     /**
-     * The IM client: notification settings from the user's preferences, sign-in with the IM
+     * The IM client: notification settings from the user's preferences (stored inverted, as
+     * SetMessageActivity writes them), sign-in with the IM
      * account saved at the last login, as the client does by itself when the process starts, and
      * the app's own message types.
      */
     private void initIm() {
         StatusBarNotificationConfig config = new StatusBarNotificationConfig();
-        config.downTimeToggle = UserPreferences.getDownTimeToggle();
+        config.downTimeToggle = !UserPreferences.getDownTimeToggle();
         EwxCache.setConfig(config);
-        NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
+        NIMClient.toggleNotification(!UserPreferences.getNotificationToggle());
         NIMClient.updateStatusBarNotificationConfig(config);
 
         String account = Preferences.getNimAccount();

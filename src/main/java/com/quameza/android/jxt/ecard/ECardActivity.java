@@ -165,15 +165,15 @@ public class ECardActivity extends ToolbarActivity implements SelectChildListene
             public void OK(ECardInfo obj) {
                 DialogMaker.dismissProgressDialog();
                 if (obj != null) {
+                    // Stored even when the card is unbound, because later screens receive whatever
+                    // this field holds.
+                    ecardInfo = obj;
                     // The bind check runs only for schools marked "y"; otherwise
                     // checkSchoolhasEcard shows its toast here.
                     if (checkSchoolhasEcard()) {
                         checkEcard(obj);
                     }
 
-                    // Stored even when the card is unbound, because later screens receive whatever
-                    // this field holds.
-                    ecardInfo = obj;
                     String amount = " ";
                     // The refresh icon and the yuan text appear only for a positive balance. A
                     // zero balance shows a blank, not "0".

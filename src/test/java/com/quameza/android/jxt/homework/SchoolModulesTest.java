@@ -148,22 +148,24 @@ public class SchoolModulesTest {
     }
 
     @Test
-    public void teacherAssignsHomeworkWithAPictureAndItIsListedWithItsImages() throws Exception {
+    public void teacherAssignsHomeworkWithTwoPicturesAndItIsListedWithBoth() throws Exception {
         Backend.loginTeacher();
         AssigningHomeworkActivity assign = open(AssigningHomeworkActivity.class, null);
         assign.findViewById(R.id.assigning_add_photo).performClick();
         Intent picker = started(assign, MultiImageSelectorActivity.class);
         assertEquals(6, picker.getIntExtra("max_select_count", 0));
 
-        File photo = new File(assign.getCacheDir(), "homework.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
+        for (String name : new String[]{"homework1.png", "homework2.png"}) {
+            File photo = new File(assign.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getPath());
+        }
         shadowOf(assign).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", picked));
-        assertEquals(2, ((LinearLayout) assign.findViewById(R.id.assigning_add_photo_lay)).getChildCount());
+        assertEquals(3, ((LinearLayout) assign.findViewById(R.id.assigning_add_photo_lay)).getChildCount());
 
         ((EditText) assign.findViewById(R.id.assigning_content)).setText("朗读第八课三遍");
         shadowOf(assign).clickMenuItem(R.id.action_assigning);
@@ -175,15 +177,17 @@ public class SchoolModulesTest {
         SectionedBaseAdapter adapter = loaded(list, R.id.homework_list);
         HomeWork created = (HomeWork) adapter.getItem(0, 0);
         assertEquals("朗读第八课三遍", created.getContent());
-        assertTrue(created.getAttachUrls().contains("/files/"));
+        String[] urls = created.getAttachUrls().split(",");
+        assertEquals(2, urls.length); // both pictures, in the order picked
+        assertTrue(urls[0].endsWith("homework1.png") && urls[1].endsWith("homework2.png"));
 
         adapter.getItemView(0, 0, null, new FrameLayout(list)).performClick();
         HomeworkDetailActivity detail = open(HomeworkDetailActivity.class, started(list, HomeworkDetailActivity.class));
         LinearLayout images = (LinearLayout) detail.findViewById(R.id.homework_detail_images_contain_lay);
-        assertEquals(1, images.getChildCount());
+        assertEquals(2, images.getChildCount());
         images.getChildAt(0).findViewById(R.id.assigning_photo_item_img).performClick();
         ImageAtlasSeeActivity viewer = open(ImageAtlasSeeActivity.class, started(detail, ImageAtlasSeeActivity.class));
-        assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.atlas_see_title_count));
+        assertEquals("1/2", text(viewer.getWindow().getDecorView(), R.id.atlas_see_title_count));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.face.userServer.bean.StuParent;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.impl.ImStandin;
 import com.quameza.android.jxt.EwxCache;
-import com.quameza.android.jxt.common.preference.UserPreferences;
 import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.setting.activity.AddParentActivity;
 import com.quameza.android.jxt.setting.activity.AttendCodeActivity;
@@ -172,13 +173,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void notificationSettingsAreKept() {
-        boolean notice = UserPreferences.getNotificationToggle();
+    public void notificationSettingsAreKeptAcrossARestart() {
         SetMessageActivity set = open(SetMessageActivity.class, null);
-        set.findViewById(R.id.setting_notice_switch_ctv).performClick();
-        assertEquals(!notice, UserPreferences.getNotificationToggle());
-        set.findViewById(R.id.setting_disturb_switch_ctv).performClick();
-        assertTrue(UserPreferences.getDownTimeToggle() != EwxCache.getConfig().downTimeToggle);
+        CheckedTextView notice = (CheckedTextView) set.findViewById(R.id.setting_notice_switch_ctv);
+        CheckedTextView disturb = (CheckedTextView) set.findViewById(R.id.setting_disturb_switch_ctv);
+        assertEquals(notice.isChecked(), ImStandin.get().notificationOn);
+        notice.performClick();
+        disturb.performClick();
+        RuntimeEnvironment.getApplication().onCreate(); // the process starts again with the stored values
+        assertEquals(notice.isChecked(), ImStandin.get().notificationOn);
+        assertEquals(disturb.isChecked(), EwxCache.getConfig().downTimeToggle);
     }
 
     @Test

@@ -71,6 +71,7 @@ public class ModifyClassActivity extends ToolbarActivity implements ISelectListe
 
 	@Override
 	public void onSelect(GradeClass gradeClass, ClassBean classInfo) {
+		child.setGradeId(gradeClass.getGradeId());
 		child.setGradeName(gradeClass.getGradeName());
 		child.setClassId(classInfo.getClassId());
 		child.setClassName(classInfo.getClassName());

@@ -10,11 +10,18 @@ public class GradeClass implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    /** 年级ID */
+    private long gradeId;
+
     /** 年级名称 */
     private String gradeName;
 
     /** 年级下的班级 */
     private List<ClassBean> classInfos;
+
+    public long getGradeId() {
+        return gradeId;
+    }
 
     public String getGradeName() {
         return gradeName;
