@@ -6,26 +6,34 @@ import com.android.http.sdk.base.AbstractHttpSdk;
 import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.FamiliarityPhone;
 import com.android.http.sdk.bean.MuteTime;
+import com.android.http.sdk.bean.WatchConf;
 import com.android.http.sdk.bean.WatchGuard;
 import com.android.http.sdk.bean.WatchMsg;
 import com.android.http.sdk.bean.WatchPath;
+import com.android.http.sdk.bean.WatchRail;
 import com.android.http.sdk.face.childwatch.AddWatchRailAction;
 import com.android.http.sdk.face.childwatch.DelSchoolGuardAction;
 import com.android.http.sdk.face.childwatch.DelSoundOffTimeAction;
 import com.android.http.sdk.face.childwatch.DelWatchMsgAction;
+import com.android.http.sdk.face.childwatch.DelWatchRailAction;
 import com.android.http.sdk.face.childwatch.IsOPenSchoolGuradAction;
 import com.android.http.sdk.face.childwatch.IsOPenSoundOffTimeAction;
+import com.android.http.sdk.face.childwatch.OpenOrCloseWatchAction;
 import com.android.http.sdk.face.childwatch.QryCurrentLocationAction;
 import com.android.http.sdk.face.childwatch.QryFamiliarityPhoneAction;
 import com.android.http.sdk.face.childwatch.QrySchoolGuardAction;
 import com.android.http.sdk.face.childwatch.QrySoundOffTimesAction;
+import com.android.http.sdk.face.childwatch.QryWatchConfAction;
 import com.android.http.sdk.face.childwatch.QryWatchMsgAction;
 import com.android.http.sdk.face.childwatch.QryWatchPathAction;
+import com.android.http.sdk.face.childwatch.QryWatchRailAction;
 import com.android.http.sdk.face.childwatch.SetFamiliarityPhoneAction;
 import com.android.http.sdk.face.childwatch.SetSchoolGuardAction;
 import com.android.http.sdk.face.childwatch.SetSoundOffTimeAction;
+import com.android.http.sdk.face.childwatch.SetWatchConfAction;
 import com.android.http.sdk.face.childwatch.UpdateSchoolGuardAction;
 import com.android.http.sdk.face.childwatch.UpdateSoundOffTimeAction;
+import com.android.http.sdk.face.childwatch.WatchMonitorAction;
 
 import java.util.List;
 
@@ -116,5 +124,32 @@ public class HttpChildWatchServerSdk extends AbstractHttpSdk {
 	public static void addWatchRail(Context context, String watchId, String name, String locations, int warnType,
 			ActionListener<String> listener) {
 		pool.execute(new AddWatchRailAction(context, watchId, name, locations, warnType, listener));//添加电子围栏
+	}
+
+	public static void qryWatchRail(Context context, String watchId, ActionListener<List<WatchRail>> listener) {
+		pool.execute(new QryWatchRailAction(context, watchId, listener));//查询电子围栏
+	}
+
+	public static void delWatchRail(Context context, long id, String watchId, ActionListener<String> listener) {
+		pool.execute(new DelWatchRailAction(context, id, watchId, listener));//删除电子围栏
+	}
+
+	public static void qryWatchConf(Context context, String watchId, ActionListener<WatchConf> listener) {
+		pool.execute(new QryWatchConfAction(context, watchId, listener));//查询手表配置
+	}
+
+	public static void setWatchConf(Context context, String watchId, String nickName, String headImg, String simPhone,
+			long uploadInterval, String lowPowerMark, String sosMark, String callFireWall,
+			ActionListener<String> listener) {
+		pool.execute(new SetWatchConfAction(context, watchId, nickName, headImg, simPhone, uploadInterval,
+				lowPowerMark, sosMark, callFireWall, listener));//设置手表配置
+	}
+
+	public static void watchMonitor(Context context, String watchId, long phone, ActionListener<String> listener) {
+		pool.execute(new WatchMonitorAction(context, watchId, phone, listener));//手表回拨
+	}
+
+	public static void openOrCloseWatch(Context context, String watchId, int flag, ActionListener<String> listener) {
+		pool.execute(new OpenOrCloseWatchAction(context, watchId, flag, listener));//远程开关机
 	}
 }

@@ -8,9 +8,14 @@ import java.io.Serializable;
 public class WatchRail implements Serializable {
 
     private static final long serialVersionUID = -701513139948887275L;
+    private long id;
     private String name;
     private int warnType;
     private String locations;
+
+    public long getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

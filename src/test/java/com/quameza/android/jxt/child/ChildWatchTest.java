@@ -2,6 +2,7 @@ package com.quameza.android.jxt.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.BindWatch;
 import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.bean.WatchGuard;
+import com.android.http.sdk.bean.WatchRail;
+import com.google.gson.JsonObject;
 import com.quameza.android.jxt.EwxCache;
 import com.quameza.android.jxt.child.activity.ChildFindActivity;
 import com.quameza.android.jxt.child.activity.FamilyNumberActivity;
@@ -30,11 +33,15 @@ import com.quameza.android.jxt.child.activity.GuardEditActivity;
 import com.quameza.android.jxt.child.activity.GuardSettingActivity;
 import com.quameza.android.jxt.child.activity.GuardianActivity;
 import com.quameza.android.jxt.child.activity.MuteEditActivity;
+import com.quameza.android.jxt.child.activity.RailEditActivity;
 import com.quameza.android.jxt.child.activity.ShareAppActivity;
 import com.quameza.android.jxt.child.activity.WalkRouteActivity;
 import com.quameza.android.jxt.child.dialog.BuyDialog;
+import com.quameza.android.jxt.child.dialog.CallDialog;
+import com.quameza.android.jxt.child.dialog.ReCallDialog;
 import com.quameza.android.jxt.cloudlearning.activity.CloudMessageActivity;
 import com.quameza.android.jxt.common.ui.listview.EWXListView;
+import com.quameza.android.jxt.common.util.Util;
 import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.testing.Backend;
 
@@ -216,7 +223,7 @@ public class ChildWatchTest {
     }
 
     @Test
-    public void findingTheChildMarksTheWatchLocation() {
+    public void findingTheChildMarksTheWatchLocationAndDrivesTheWatchAndItsFences() {
         ChildFindActivity a = Robolectric.buildActivity(ChildFindActivity.class,
                 new Intent().putExtra("student", child)).setup().get();
         AMap map = ((MapView) a.findViewById(R.id.child_find_map)).getMap();
@@ -225,6 +232,56 @@ public class ChildWatchTest {
         assertEquals(30.2781, at.latitude, 1e-9);
         assertEquals(120.1203, at.longitude, 1e-9);
         assertEquals(at, map.getCameraTarget());
+
+        // Locate now: the marker and the time follow the position the server now holds.
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        JsonObject held = Backend.server.coll("watchLocations").get(0);
+        held.addProperty("latitude", 30.2790);
+        held.addProperty("pathTime", 1797553800000L);
+        shadowOf(a).clickMenuItem(R.id.action_child_find_now);
+        Backend.waitFor(() -> map.getMarkers().size() == 1 && map.getMarkers().get(0).getPosition().latitude == 30.2790);
+        assertEquals("定位时间：" + Util.getFormatDate(1797553800000L),
+                ((TextView) a.findViewById(R.id.child_find_location)).getText().toString());
+
+        shadowOf(a).clickMenuItem(R.id.action_child_find_call);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CallDialog);
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) call.findViewById(R.id.common_dialog_text)).getText().toString().contains("13912343001"));
+        call.findViewById(R.id.common_dialog_ok).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals("tel:13912343001", dial.getDataString());
+
+        List<JsonObject> orders = Backend.server.coll("watchOrders");
+        shadowOf(a).clickMenuItem(R.id.action_child_find_recall);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReCallDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.recall_dialog_phone2).performClick();
+        Backend.waitFor(() -> orders.size() == 1);
+        assertEquals(13800000012L, orders.get(0).get("phone").getAsLong());
+
+        shadowOf(a).clickMenuItem(R.id.action_child_find_shutdown);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        Backend.waitFor(() -> orders.size() == 2);
+        assertEquals("power", orders.get(0).get("order").getAsString());
+        assertEquals(0, orders.get(0).get("flag").getAsInt());
+
+        shadowOf(a).clickMenuItem(R.id.action_child_find_smsrate);
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch_sms_rate_mode2).performClick();
+        Backend.waitFor(() -> "设置成功".equals(toast()));
+        assertEquals(2, Backend.server.coll("watchConfs").get(0).get("uploadInterval").getAsInt());
+
+        // The two seeded fences; the first edited replaces itself and the list reloads.
+        ListView rails = a.findViewById(R.id.child_find_rails);
+        Backend.waitFor(() -> rails.getAdapter() != null && rails.getAdapter().getCount() == 2);
+        rails.getAdapter().getView(0, null, rails).findViewById(R.id.watch_rail_item_set).performClick();
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        RailEditActivity e = Robolectric.buildActivity(RailEditActivity.class, started).setup().get();
+        ((EditText) e.findViewById(R.id.rail_edit_name)).setText("学校东门");
+        shadowOf(e).clickMenuItem(R.id.action_child_save);
+        Backend.waitFor(e::isFinishing);
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> "学校东门".equals(((WatchRail) rails.getAdapter().getItem(0)).getName()));
+        assertEquals(2, rails.getAdapter().getCount());
+        assertEquals("家", ((WatchRail) rails.getAdapter().getItem(1)).getName());
     }
 
     @Test

@@ -83,26 +83,43 @@ public class RailEditActivity extends ToolbarActivity {
         int checked = warnTypeRG.getCheckedRadioButtonId();
         int warnType = checked == R.id.rail_edit_warntype1 ? 1 : checked == R.id.rail_edit_warntype2 ? 2 : 3;
         showProgressDialog(this, getString(R.string.saving));
+        // The server has no update: the edited fence is added and the old one then deleted.
+        final ActionListener<String> saved = new ActionListener<String>() {
+            @Override
+            public void OK(String obj) {
+                dismissProgressDialog();
+                Util.showToast(RailEditActivity.this, "保存成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void ERROR(int code, String message) {
+                dismissProgressDialog();
+                Util.showToast(RailEditActivity.this, message);
+            }
+
+            @Override
+            public void HTTPERROR(int statusCode) {
+                dismissProgressDialog();
+                Util.showToast(RailEditActivity.this, "网络错误");
+            }
+        };
         HttpChildWatchServerSdk.addWatchRail(this, myChild.getWatchId(), name, rail.getLocations(), warnType,
                 new ActionListener<String>() {
                     @Override
                     public void OK(String obj) {
-                        dismissProgressDialog();
-                        Util.showToast(RailEditActivity.this, "保存成功");
-                        setResult(RESULT_OK);
-                        finish();
+                        HttpChildWatchServerSdk.delWatchRail(RailEditActivity.this, rail.getId(), myChild.getWatchId(), saved);
                     }
 
                     @Override
                     public void ERROR(int code, String message) {
-                        dismissProgressDialog();
-                        Util.showToast(RailEditActivity.this, message);
+                        saved.ERROR(code, message);
                     }
 
                     @Override
                     public void HTTPERROR(int statusCode) {
-                        dismissProgressDialog();
-                        Util.showToast(RailEditActivity.this, "网络错误");
+                        saved.HTTPERROR(statusCode);
                     }
                 });
     }
