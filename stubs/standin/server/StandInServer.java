@@ -19,23 +19,36 @@
  *   cmd     the action's class name minus "Action", first letter lower-cased (one line per cmd).
  *   op      list   records of coll passing filter; paged by the request's pageNum/pageSize (page answer
  *                  {"total_page":n}); newest added first
- *           get    the first record passing filter (null when none)
+ *           get    the first record passing filter (null when none); "set" fields go on the answer only
  *           add    a new record: the request's data fields + "set"; "key" (default "id") gets max+1;
  *                  answers the new key when "ret":"key", the record when "ret":"rec", else "value"
  *           update "set" and the request's data fields merged into every record passing filter; answers "value"
  *           delete removes every record passing filter; answers "value"
  *           value  answers "value" as it stands
  *           fail   answers error "code" (default 9999) with "msg" (null: the app shows its own text)
+ *           max    {"fields":{"name":{"cmd":C, ...}}}: per name, the largest key ("key" of C's line, default
+ *                  "id") among the records cmd C would find for this request (other members are added to it)
  *           login, sendcode, password, upload: the few with code of their own (see below)
  *   filter  request fields that records must equal: "f" (same name) or "reqField=recField"; a field missing
  *           in the request is not filtered on; envelope fields (userId, childId, schoolId) count as request
  *           fields; a record field holding an array matches when any element equals, and a request value
- *           "1,2" when any of its parts does.
+ *           "1,2" when any of its parts does (a record's text "1,2," likewise).
+ *   let     request fields worked out first, in order: {"name": literal} or {"name": [{"coll","filter","field"}]}:
+ *           the values of "field" (an array's elements) of every record of each coll passing its filter,
+ *           comma-joined ("" when none: matches nothing); with no "field", 1 when some record passes, else 0
+ *   range   ["from,to=recField"]: the record's value lies between the two request fields (a side missing or
+ *           empty is open); ["period=recField"]: within that one value. Numbers compare as numbers; else
+ *           both as their digits, the record's cut to the request's length ("2026-12" takes the month,
+ *           "20261217" the day) and a record time in millis read as its local yyyyMMddHHmmss
+ *   order   on list: {"reqField":{"value":"recField"}}: sorted by the record field the request's value
+ *           names, highest first (a value not named keeps the stored order)
  *   set     fields to store on add/update: a literal, "$field" (a request field), "$?field" ("y" when the
  *           request has it, else "n"), "$,field" (its comma-separated parts) or "$now" (millis)
  *   none    on get: the error code answered when no record passes filter (else null is answered)
  *   join    on add: [{"coll","filter"[,"fields":{"newName":"recField"}]}]: the new record takes the fields it
  *           lacks (all, or only those named, renamed) from the first record of coll that its own fields pass
+ *   mul     on add, after join: {"field":"otherField"}: the new record's field times its other field
+ *   clear   on update: record fields emptied ("") before the request's fields are merged (a full set)
  *   value   the answer of value/update/delete (default "ok"); public: true for @PublicCMD actions
  *   sms     a request field that must equal the last code sent to the request's "account" (else 2001);
  *           the code is then marked checked and the field not stored
@@ -72,8 +85,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,8 +214,7 @@ public class StandInServer {
     private byte[] dispatch(JsonObject c, JsonObject req, JsonObject data, byte[] file, String fileName) throws Exception {
         String op = c.get("op").getAsString();
         List<JsonObject> all = c.has("coll") ? coll(c.get("coll").getAsString()) : new ArrayList<>();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject r : all) if (matches(c, req, r)) found.add(r);
+        List<JsonObject> found = found(c, req);
         JsonElement value = c.has("value") ? c.get("value") : new JsonPrimitive("ok");
         String keyName = c.has("key") ? c.get("key").getAsString() : "id";
         if (c.has("sms")) {
@@ -221,7 +236,9 @@ public class StandInServer {
                         Math.min(from + size, found.size()))), page);
             case "get":
                 if (found.isEmpty() && c.has("none")) return answer(c.get("none").getAsInt(), null, null);
-                return answer(1000, found.isEmpty() ? null : found.get(0), null);
+                JsonObject got = found.isEmpty() ? null : found.get(0);
+                if (got != null && c.has("set")) set(c, req, got = got.deepCopy());
+                return answer(1000, got, null);
             case "add":
                 JsonObject rec = data.deepCopy();
                 set(c, req, rec);
@@ -238,14 +255,16 @@ public class StandInServer {
                                 break;
                             }
                     }
-                long max = 0;
-                for (JsonObject r : all) if (r.has(keyName)) max = Math.max(max, r.get(keyName).getAsLong());
-                rec.addProperty(keyName, max + 1);
+                if (c.has("mul"))
+                    for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("mul").entrySet())
+                        rec.addProperty(e.getKey(), rec.get(e.getKey()).getAsBigDecimal().multiply(rec.get(e.getValue().getAsString()).getAsBigDecimal()));
+                rec.addProperty(keyName, maxKey(all, keyName) + 1);
                 all.add(0, rec);
                 String ret = c.has("ret") ? c.get("ret").getAsString() : "";
                 return answer(1000, ret.equals("key") ? rec.get(keyName) : ret.equals("rec") ? rec : value, null);
             case "update":
                 for (JsonObject r : found) {
+                    if (c.has("clear")) for (JsonElement f : c.getAsJsonArray("clear")) r.addProperty(f.getAsString(), "");
                     for (Map.Entry<String, JsonElement> e : data.entrySet()) r.add(e.getKey(), e.getValue());
                     set(c, req, r);
                 }
@@ -255,6 +274,15 @@ public class StandInServer {
                 return answer(1000, value, null);
             case "value":
                 return answer(1000, value, null);
+            case "max":
+                JsonObject maxIds = new JsonObject();
+                for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("fields").entrySet()) {
+                    JsonObject q = req.deepCopy();
+                    for (Map.Entry<String, JsonElement> x : e.getValue().getAsJsonObject().entrySet()) q.add(x.getKey(), x.getValue());
+                    JsonObject m = cmds.get(q.get("cmd").getAsString());
+                    maxIds.addProperty(e.getKey(), maxKey(found(m, q), m.has("key") ? m.get("key").getAsString() : "id"));
+                }
+                return answer(1000, maxIds, null);
             case "fail":
                 return answer(c.has("code") ? c.get("code").getAsInt() : 9999, c.get("msg"), null);
             case "login":
@@ -322,6 +350,67 @@ public class StandInServer {
         return last;
     }
 
+    private static long maxKey(List<JsonObject> records, String keyName) {
+        long max = 0;
+        for (JsonObject r : records) if (r.has(keyName)) max = Math.max(max, r.get(keyName).getAsLong());
+        return max;
+    }
+
+    /** The records of c's coll passing its filter and range, in its order, once its let has filled req. */
+    private List<JsonObject> found(JsonObject c, JsonObject req) {
+        if (c.has("let"))
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("let").entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    req.add(e.getKey(), e.getValue());
+                    continue;
+                }
+                List<String> values = new ArrayList<>();
+                boolean any = false, count = true;
+                for (JsonElement je : e.getValue().getAsJsonArray()) {
+                    JsonObject s = je.getAsJsonObject();
+                    count = !s.has("field");
+                    for (JsonObject r : coll(s.get("coll").getAsString()))
+                        if (matches(s, req, r)) {
+                            any = true;
+                            if (!count && r.has(s.get("field").getAsString()))
+                                for (JsonElement v : parts(r.get(s.get("field").getAsString()))) values.add(v.getAsString());
+                        }
+                }
+                req.add(e.getKey(), count ? new JsonPrimitive(any ? 1 : 0) : new JsonPrimitive(String.join(",", values)));
+            }
+        List<JsonObject> found = new ArrayList<>();
+        if (c.has("coll")) for (JsonObject r : coll(c.get("coll").getAsString())) if (matches(c, req, r) && inRange(c, req, r)) found.add(r);
+        if (c.has("order"))
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("order").entrySet()) {
+                JsonElement v = req.get(e.getKey()), by = v == null || v.isJsonNull() ? null : e.getValue().getAsJsonObject().get(v.getAsString());
+                if (by != null) found.sort(Comparator.comparing((JsonObject r) -> r.has(by.getAsString())
+                        ? r.get(by.getAsString()).getAsBigDecimal() : BigDecimal.ZERO).reversed());
+            }
+        return found;
+    }
+
+    private static boolean inRange(JsonObject c, JsonObject req, JsonObject rec) {
+        if (!c.has("range")) return true;
+        for (JsonElement f : c.getAsJsonArray("range")) {
+            String[] p = f.getAsString().split("="), sides = p[0].split(",");
+            JsonElement have = rec.get(p[1]);
+            for (int i = 0; i < 2; i++) {
+                JsonElement want = req.get(sides[Math.min(i, sides.length - 1)]);
+                if (want == null || want.isJsonNull() || want.getAsString().isEmpty()) continue;
+                if (have == null || have.isJsonNull()) return false;
+                int cmp;
+                if (want.getAsJsonPrimitive().isNumber()) cmp = have.getAsBigDecimal().compareTo(want.getAsBigDecimal());
+                else {
+                    String w = want.getAsString().replaceAll("\\D", ""), h = have.getAsJsonPrimitive().isNumber()
+                            ? new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(have.getAsLong())) : have.getAsString().replaceAll("\\D", "");
+                    cmp = h.substring(0, Math.min(w.length(), h.length())).compareTo(w);
+                }
+                if (i == 0 ? cmp < 0 : cmp > 0) return false;
+            }
+        }
+        return true;
+    }
+
     private boolean matches(JsonObject c, JsonObject req, JsonObject rec) {
         if (!c.has("filter")) return true;
         for (JsonElement f : c.getAsJsonArray("filter")) {
@@ -331,16 +420,20 @@ public class StandInServer {
             if (have == null || have.isJsonNull()) return false;
             boolean any = false;
             for (String w : want.isJsonPrimitive() ? want.getAsString().split(",") : new String[]{want.toString()})
-                for (JsonElement h : have.isJsonArray() ? have.getAsJsonArray() : single(have))
+                for (JsonElement h : parts(have))
                     any |= same(new JsonPrimitive(w.trim()), h);
             if (!any) return false;
         }
         return true;
     }
 
-    private static JsonArray single(JsonElement e) {
+    /** An array's elements, a text's comma-separated parts, else the value alone. */
+    private static JsonArray parts(JsonElement e) {
+        if (e.isJsonArray()) return e.getAsJsonArray();
         JsonArray a = new JsonArray();
-        a.add(e);
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().contains(","))
+            for (String part : e.getAsString().split(",")) a.add(part);
+        else a.add(e);
         return a;
     }
 

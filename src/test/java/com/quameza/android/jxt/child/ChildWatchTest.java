@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The child-watch screens against the stand-in backend, logged in as the seeded parent, whose child
@@ -118,6 +119,7 @@ public class ChildWatchTest {
         FamilyNumberActivity a = Robolectric.buildActivity(FamilyNumberActivity.class, withChild()).setup().get();
         EditText first = a.findViewById(R.id.family_number1_et);
         Backend.waitFor(() -> "13800000011".equals(first.getText().toString()));
+        ((EditText) a.findViewById(R.id.family_number2_et)).setText("");
         ((EditText) a.findViewById(R.id.family_number4_et)).setText(" 13800000014 ");
         shadowOf(a).clickMenuItem(R.id.action_child_save);
         Backend.waitFor(() -> "亲情号码设置成功".equals(toast()));
@@ -125,6 +127,8 @@ public class ChildWatchTest {
         FamilyNumberActivity again = Robolectric.buildActivity(FamilyNumberActivity.class, withChild()).setup().get();
         EditText fourth = again.findViewById(R.id.family_number4_et);
         Backend.waitFor(() -> "13800000014".equals(fourth.getText().toString()));
+        // the numbers set replace the watch's whole set: the cleared one stays cleared
+        assertEquals("", ((EditText) again.findViewById(R.id.family_number2_et)).getText().toString());
     }
 
     @Test
@@ -200,16 +204,23 @@ public class ChildWatchTest {
 
     @Test
     public void walkRouteOfADayIsDrawnAsALine() {
-        WalkRouteActivity a = Robolectric.buildActivity(WalkRouteActivity.class, withWatch()).setup().get();
-        ((TextView) a.findViewById(R.id.child_trail_start)).setText("2026-12-18 00:00");
-        ((TextView) a.findViewById(R.id.child_trail_end)).setText("2026-12-18 23:59");
-        shadowOf(a).clickMenuItem(R.id.action_child_path_replay);
-        AMap map = ((MapView) a.findViewById(R.id.child_path_replay_map)).getMap();
-        Backend.waitFor(() -> !map.getPolylines().isEmpty());
-        List<LatLng> points = map.getPolylines().get(0).getPoints();
-        assertEquals(4, points.size());
-        assertEquals(30.2712, points.get(0).latitude, 1e-9);
-        assertEquals(120.1203, points.get(3).longitude, 1e-9);
+        // the seeded points are the morning of 2026-12-18 in China time; the day is told in that zone
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            WalkRouteActivity a = Robolectric.buildActivity(WalkRouteActivity.class, withWatch()).setup().get();
+            ((TextView) a.findViewById(R.id.child_trail_start)).setText("2026-12-18 00:00");
+            ((TextView) a.findViewById(R.id.child_trail_end)).setText("2026-12-18 23:59");
+            shadowOf(a).clickMenuItem(R.id.action_child_path_replay);
+            AMap map = ((MapView) a.findViewById(R.id.child_path_replay_map)).getMap();
+            Backend.waitFor(() -> !map.getPolylines().isEmpty());
+            List<LatLng> points = map.getPolylines().get(0).getPoints();
+            assertEquals(4, points.size());
+            assertEquals(30.2712, points.get(0).latitude, 1e-9);
+            assertEquals(120.1203, points.get(3).longitude, 1e-9);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -93,6 +93,12 @@ public class CloudLessonsTest {
         assertEquals("一年级", ((TextView) all.findViewById(R.id.grade_list_item_text)).getText().toString());
         assertEquals(View.GONE, grades.getVisibility());
         assertEquals(Arrays.asList("拼音入门", "口算天天练", "看图写话"), names(lessons));
+
+        // 最热: the most learnt first
+        all.findViewById(R.id.cloudcourse_item_filter_sort).performClick();
+        ((ListView) all.findViewById(R.id.sort_moreselect_layout)).performItemClick(null, 1, 1);
+        Backend.waitFor(() -> "口算天天练".equals(names(lessons).get(0)));
+        assertEquals(Arrays.asList("口算天天练", "拼音入门", "看图写话"), names(lessons));
     }
 
     @Test

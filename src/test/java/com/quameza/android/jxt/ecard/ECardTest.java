@@ -97,13 +97,23 @@ public class ECardTest {
         ecard.findViewById(R.id.ecard_pay_records_llay).performClick();
         EcardRecordActivity records = open(EcardRecordActivity.class, next(ecard));
         ListView recordList = ((PullToRefreshListView) records.findViewById(R.id.ecard_record_list)).getRefreshableView();
+        // the records of the days searched: both on 2026-12-17, none on the 16th
+        search(records, 17);
         waitCount(recordList::getAdapter, 2);
+        search(records, 16);
+        Backend.waitFor(() -> recordList.getAdapter().getCount() == 0);
 
         ecard.findViewById(R.id.ecard_notice_llay).performClick();
         EcardMessageActivity messages = open(EcardMessageActivity.class, next(ecard));
         ListView messageList = ((PullToRefreshListView) messages.findViewById(R.id.watch_message_list)).getRefreshableView();
         waitCount(messageList::getAdapter, 1);
         assertEquals("一卡通消费", text(rowOf(messageList, o -> o != null), R.id.payaccount_message_item_title));
+    }
+
+    private static void search(EcardRecordActivity records, int day) {
+        records.listener1.onDateSet(null, 2026, 11, day);
+        records.listener2.onDateSet(null, 2026, 11, day);
+        records.check();
     }
 
     @Test

@@ -215,10 +215,18 @@ public class SchoolModulesTest {
         try {
             Backend.loginParent();
             AttendanceActivity attendance = open(AttendanceActivity.class, null);
-            attendance.onSelect(child(3001));
             MaterialCalendarView calendar = (MaterialCalendarView) attendance.findViewById(R.id.attendance_calendarView);
             ListView records = (ListView) attendance.findViewById(R.id.attendance_lv);
-            Backend.waitFor(() -> attendance.findViewById(R.id.attendance_detail_layout).getVisibility() == View.VISIBLE);
+            View detail = attendance.findViewById(R.id.attendance_detail_layout);
+            // the month shown is asked for the login's first child (3001), and brings its own check-ins
+            // only: November's leave 17 December empty
+            attendance.onMonthChanged(calendar, CalendarDay.from(2026, 10, 1));
+            Backend.waitFor(() -> detail.getVisibility() == View.VISIBLE);
+            attendance.onDateSelected(calendar, CalendarDay.from(2026, 11, 17), true);
+            assertEquals(0, records.getAdapter().getCount());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            attendance.onMonthChanged(calendar, CalendarDay.from(2026, 11, 1));
+            Backend.waitFor(() -> detail.getVisibility() == View.VISIBLE);
             // the calendar reports a tapped day through the 1.4.3 listener, bridged to onDateChanged
             attendance.onDateSelected(calendar, CalendarDay.from(2026, 11, 17), true);
             assertEquals(2, records.getAdapter().getCount());

@@ -71,6 +71,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import db.ConfigDao;
+import db.table.ConfigTable;
+
 /** Start, login and the main screen, from the screens a user sees, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
@@ -116,12 +119,14 @@ public class StartAndMainTest {
 
     @Test
     public void loginOpensMainScreenOnHomeGrid() throws Exception {
+        // what other tests read counts as unread here
+        for (ConfigTable.Config read : ConfigTable.Config.values()) ConfigDao.getInstance(app).setConfig(1001, read, "0");
         MainActivity main = loginToMain(Backend.PARENT).get();
         Backend.waitFor(() -> grid(main) != null && grid(main).getCount() == 13);
         assertTrue(shown(main) instanceof InteractionFragment);
         assertEquals(main.getString(R.string.interaction), toolbarTitle(main));
-        // new homework, comments, notices, scores and watch messages are marked (none read yet)
-        Backend.waitFor(() -> marked(grid(main)) == 5);
+        // new homework, comments, notices, scores, watch and e-card messages are marked (none read yet)
+        Backend.waitFor(() -> marked(grid(main)) == 6);
     }
 
     @Test

@@ -206,6 +206,7 @@ public class MoneyCenterTest {
         ((LinearLayout) pay.findViewById(R.id.pay_mode_view)).getChildAt(1).performClick(); // Alipay
         toast("支付失败");
         assertEquals(OrderState.unpaid.getType(), newestBill(RechargeType.shopping.getValue()).getOrderStatus());
+        assertEquals(3000, newestBill(RechargeType.shopping.getValue()).getPayAmount()); // two months of the 15.00 pack
     }
 
     @Test

@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.android.http.sdk.HttpCloudCourseServerSdk;
+import com.android.http.sdk.HttpCommonServerSdk;
+import com.android.http.sdk.HttpSchoolServerSdk;
 import com.android.http.sdk.HttpUserServerSdk;
 import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.bean.Login;
+import com.android.http.sdk.bean.QryMsgMaxId;
+import com.android.http.sdk.bean.cloudcourse.CloudCourseDetail;
+import com.android.http.sdk.bean.cloudcourse.PlayInfo;
 import com.android.http.sdk.face.userServer.bean.StuParent;
 import com.google.gson.JsonObject;
 import com.quameza.android.jxt.EwxCache;
@@ -121,6 +127,46 @@ public class ServerTest {
         boolean listed = false;
         for (Object p : (List<?>) parents.await()) listed |= phone.equals(((StuParent) p).getAccount());
         assertTrue(listed);
+    }
+
+    /** A paid lesson is the buyer's: paid and playable for the parent who bought it, refused to the teacher. */
+    @Test
+    public void aPaidLessonIsPaidAndPlaysOnlyForItsBuyer() {
+        Backend.loginParent();
+        Answer<CloudCourseDetail> bought = new Answer<>();
+        HttpCloudCourseServerSdk.lessonDetail(app, 6, bought);
+        assertEquals(1, ((CloudCourseDetail) bought.await()).getPayStatus());
+        Answer<PlayInfo> plays = new Answer<>();
+        HttpCloudCourseServerSdk.playPermisson(app, 6, 4, plays);
+        assertTrue(plays.await() instanceof PlayInfo);
+
+        Backend.loginTeacher();
+        Answer<CloudCourseDetail> notBought = new Answer<>();
+        HttpCloudCourseServerSdk.lessonDetail(app, 6, notBought);
+        assertEquals(0, ((CloudCourseDetail) notBought.await()).getPayStatus());
+        Answer<CloudCourseDetail> free = new Answer<>();
+        HttpCloudCourseServerSdk.lessonDetail(app, 4, free);
+        assertEquals(1, ((CloudCourseDetail) free.await()).getPayStatus());
+        Answer<PlayInfo> refused = new Answer<>();
+        HttpCloudCourseServerSdk.playPermisson(app, 6, 4, refused);
+        assertEquals("ERROR 9999", refused.await());
+    }
+
+    /** A new homework of class 102 is the newest for its teacher, not for the parent of a class-101 child. */
+    @Test
+    public void newestIdsAreOfTheRecordsTheUserGets() {
+        Backend.loginTeacher();
+        Answer<Long> created = new Answer<>();
+        HttpSchoolServerSdk.createHomeWork(app, 1, 102, 1, "预习第十课", null, 1797638400000L, created);
+        long id = (Long) created.await();
+        Answer<QryMsgMaxId> teacher = new Answer<>();
+        HttpCommonServerSdk.qryMsgMaxId(app, teacher);
+        assertEquals(id, ((QryMsgMaxId) teacher.await()).getHomeWorkId());
+
+        Backend.loginParent();
+        Answer<QryMsgMaxId> parent = new Answer<>();
+        HttpCommonServerSdk.qryMsgMaxId(app, parent);
+        assertTrue(((QryMsgMaxId) parent.await()).getHomeWorkId() < id);
     }
 
     @Test
