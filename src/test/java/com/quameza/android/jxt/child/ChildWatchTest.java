@@ -265,9 +265,9 @@ public class ChildWatchTest {
         List<JsonObject> orders = Backend.server.coll("watchOrders");
         shadowOf(a).clickMenuItem(R.id.action_child_find_recall);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReCallDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.recall_dialog_phone2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recall_dialog_phone1).performClick();
         Backend.waitFor(() -> orders.size() == 1);
-        assertEquals(13800000012L, orders.get(0).get("phone").getAsLong());
+        assertEquals(13800000011L, orders.get(0).get("phone").getAsLong());
 
         shadowOf(a).clickMenuItem(R.id.action_child_find_shutdown);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
