@@ -1,4 +1,7 @@
-/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls. */
+/* Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk), which is not served: a plain in-process service written from the app's calls.
+ * Its class teams are the school's classes as the server stand-in's data file seeds them: the file named by the system
+ * property jxt.data, else stubs/standin/server/data.jsonl of the working directory (the project's, in the tests and the
+ * README's start command). */
 package com.netease.nimlib.sdk.impl;
 
 import android.os.Handler;
@@ -32,7 +35,14 @@ import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -41,8 +51,8 @@ import java.util.Map;
 
 /**
  * The sign-in, message, system-message and team services in one process: the signed-in account,
- * its teams and the messages it sends are kept in memory, and every answer and event reaches the
- * app on the main thread as the real client delivers them.
+ * the class teams and every account's messages are kept in memory, and every answer and event
+ * reaches the app on the main thread as the real client delivers them.
  */
 public class ImStandin implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve,
         SystemMessageService, SystemMessageObserver, TeamService, TeamServiceObserver {
@@ -67,8 +77,10 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
     private String chattingAccount = MSG_CHATTING_ACCOUNT_NONE;
     private MsgAttachmentParser parser;
     private int systemUnread;
-    /** Messages by account, oldest first. */
+    /** Messages by account, oldest first: those it sent and those delivered to it. */
     private final Map<String, List<Message>> messages = new LinkedHashMap<String, List<Message>>();
+    /** Messages delivered to an account since it last signed in, reported to the receive observers at its sign-in. */
+    private final Map<String, List<IMMessage>> offline = new LinkedHashMap<String, List<IMMessage>>();
     private final Map<String, TeamImpl> teams = new LinkedHashMap<String, TeamImpl>();
 
     private final List<Observer<StatusCode>> onlineObservers = new ArrayList<Observer<StatusCode>>();
@@ -81,35 +93,51 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
     private final List<Observer<List<Team>>> teamUpdateObservers = new ArrayList<Observer<List<Team>>>();
     private final List<Observer<Team>> teamRemoveObservers = new ArrayList<Observer<Team>>();
 
+    private ImStandin() {
+        loadTeams();
+    }
+
     /**
-     * The IM side of a class group: what the school's server sets up for each class the app's data
-     * layer knows. A team made again keeps its messages and gains the new members.
+     * The class groups the school's server sets up on the IM service, from the records of the server
+     * stand-in's data file: one team for each class of coll "gradeClasses", holding the teachers whose
+     * accounts teach it (coll "accounts", first, so a teacher owns the team) and the parents of its
+     * children (coll "classStudents"). Without the file there are no teams.
      */
-    public synchronized void addTeam(String id, String name, List<String> members) {
-        TeamImpl team = teams.get(id);
-        boolean changed = team == null;
-        if (team == null) {
-            team = new TeamImpl(id, name);
-            teams.put(id, team);
-        }
-        for (String m : members) {
-            if (!team.members.contains(m)) {
-                team.members.add(m);
-                changed = true;
-            }
-        }
-        if (!changed) {
-            return;
-        }
-        final List<Team> updated = Collections.<Team>singletonList(team);
-        for (final Observer<List<Team>> o : copy(teamUpdateObservers)) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    o.onEvent(updated);
+    private void loadTeams() {
+        try {
+            for (String line : Files.readAllLines(new File(System.getProperty("jxt.data",
+                    "stubs/standin/server/data.jsonl")).toPath(), StandardCharsets.UTF_8)) {
+                JSONObject o = new JSONObject(line.startsWith("{") ? line : "{}");
+                JSONObject rec = o.optJSONObject("rec");
+                String coll = rec == null ? "" : o.getString("coll");
+                if ("gradeClasses".equals(coll)) {
+                    JSONArray classes = rec.getJSONArray("classInfos");
+                    for (int i = 0; i < classes.length(); i++) {
+                        team(classes.getJSONObject(i).getString("classId")).name = classes.getJSONObject(i).getString("className");
+                    }
+                } else if ("accounts".equals(coll) && rec.has("schoolSimpleInfo")) {
+                    JSONArray taught = rec.getJSONObject("schoolSimpleInfo").getJSONArray("teacherClassInfos");
+                    for (int i = 0; i < taught.length(); i++) {
+                        team(taught.getJSONObject(i).getString("classId")).members.add(0, rec.getString("userId"));
+                    }
+                } else if ("classStudents".equals(coll)) {
+                    JSONArray parents = rec.getJSONArray("parents");
+                    for (int i = 0; i < parents.length(); i++) {
+                        team(rec.getString("classId")).members.add(parents.getJSONObject(i).getString("userId"));
+                    }
                 }
-            });
+            }
+        } catch (IOException | JSONException e) {
+            // A data file missing or unreadable: the school has no class teams.
+            teams.clear();
         }
+    }
+
+    private TeamImpl team(String id) {
+        if (!teams.containsKey(id)) {
+            teams.put(id, new TeamImpl(id, null));
+        }
+        return teams.get(id);
     }
 
     private static <T> List<T> copy(List<T> list) {
@@ -138,7 +166,7 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
         }
     }
 
-    private synchronized List<Message> store() {
+    private synchronized List<Message> store(String account) {
         List<Message> list = messages.get(account);
         if (list == null) {
             list = new ArrayList<Message>();
@@ -147,9 +175,24 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
         return list;
     }
 
+    /** Files a copy of a sent message with its addressee, or with every other member of its team. */
+    private synchronized void deliver(Message m) {
+        TeamImpl team = m.sessionType == SessionTypeEnum.Team ? teams.get(m.sessionId) : null;
+        for (String to : team != null ? team.members : Collections.singletonList(m.sessionId)) {
+            if (!to.equals(m.fromAccount)) {
+                Message copy = new Message(m, team != null ? m.sessionId : m.fromAccount);
+                store(to).add(copy);
+                if (!offline.containsKey(to)) {
+                    offline.put(to, new ArrayList<IMMessage>());
+                }
+                offline.get(to).add(copy);
+            }
+        }
+    }
+
     private synchronized List<Message> session(String id, SessionTypeEnum type) {
         List<Message> list = new ArrayList<Message>();
-        for (Message m : store()) {
+        for (Message m : store(account)) {
             if (m.sessionType == type && TextUtils.equals(m.sessionId, id)) {
                 list.add(m);
             }
@@ -164,10 +207,15 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
         if (info == null || TextUtils.isEmpty(info.getAccount())) {
             return Future.failed(302);
         }
+        List<IMMessage> received;
         synchronized (this) {
             account = info.getAccount();
+            received = offline.remove(account);
         }
         fire(onlineObservers, StatusCode.LOGINED);
+        if (received != null) {
+            fire(receiveObservers, received);
+        }
         return Future.ok(info);
     }
 
@@ -201,7 +249,7 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
             m.attachment = parser.parse(m.attachment.toJson(true));
         }
         synchronized (this) {
-            List<Message> list = store();
+            List<Message> list = store(account);
             if (!list.contains(m)) {
                 list.add(m);
             }
@@ -216,6 +264,7 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
                     boolean there = path != null && new File(path).exists();
                     m.attachStatus = there ? AttachStatusEnum.transferred : AttachStatusEnum.fail;
                 }
+                deliver(m);
                 fire(statusObservers, (IMMessage) m);
                 fire(recentObservers, recents());
             }
@@ -265,7 +314,7 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
 
     @Override
     public synchronized void deleteChattingHistory(IMMessage message) {
-        List<Message> list = store();
+        List<Message> list = store(account);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isTheSame(message)) {
                 list.remove(i);
@@ -276,12 +325,15 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
 
     private synchronized List<RecentContact> recents() {
         Map<String, Message> last = new LinkedHashMap<String, Message>();
-        for (Message m : store()) {
-            last.put(m.sessionType + "/" + m.sessionId, m);
+        Map<String, Integer> unread = new LinkedHashMap<String, Integer>();
+        for (Message m : store(account)) {
+            String key = m.sessionType + "/" + m.sessionId;
+            last.put(key, m);
+            unread.put(key, (unread.containsKey(key) ? unread.get(key) : 0) + (m.unread ? 1 : 0));
         }
         List<RecentContact> list = new ArrayList<RecentContact>();
-        for (Message m : last.values()) {
-            list.add(new Recent(m, 0));
+        for (String key : last.keySet()) {
+            list.add(new Recent(last.get(key), unread.get(key)));
         }
         Collections.sort(list, new java.util.Comparator<RecentContact>() {
             @Override
@@ -299,7 +351,10 @@ public class ImStandin implements AuthService, AuthServiceObserver, MsgService, 
 
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        // Only this account's own messages are kept, and they are never unread.
+        for (Message m : session(account, sessionType)) {
+            m.unread = false;
+        }
+        fire(recentObservers, recents());
     }
 
     @Override

@@ -22,6 +22,7 @@ public class Message implements IMMessage {
     public long time = System.currentTimeMillis();
     MsgStatusEnum status = MsgStatusEnum.sending;
     AttachStatusEnum attachStatus = AttachStatusEnum.def;
+    boolean unread;
 
     public Message(String sessionId, SessionTypeEnum sessionType, String fromAccount, MsgTypeEnum msgType,
                    String content, MsgAttachment attachment) {
@@ -31,6 +32,15 @@ public class Message implements IMMessage {
         this.msgType = msgType;
         this.content = content;
         this.attachment = attachment;
+    }
+
+    /** The addressee's copy of a sent message, under its session with the sender; unread until that session is cleared. */
+    Message(Message sent, String sessionId) {
+        this(sessionId, sent.sessionType, sent.fromAccount, sent.msgType, sent.content, sent.attachment);
+        time = sent.time;
+        status = sent.status;
+        attachStatus = sent.attachStatus;
+        unread = true;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class TeamImpl implements Team {
     final String id;
-    final String name;
+    String name;
     final List<String> members = new ArrayList<String>();
     String announcement;
     boolean mute;

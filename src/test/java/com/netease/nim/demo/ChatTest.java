@@ -30,7 +30,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.impl.ImStandin;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -63,16 +62,15 @@ public class ChatTest {
 
     @Before
     public void logIn() {
-        signIn();
+        signIn(Backend.loginParent());
     }
 
     /**
-     * Logs the parent in through the app's login against the stand-in, then signs in to IM and
+     * With the user logged in through the app's login against the stand-in, signs in to IM and
      * loads the class teams as the app's start does.
      */
-    public static void signIn() {
+    public static void signIn(Login login) {
         final Application app = RuntimeEnvironment.getApplication();
-        Login login = Backend.loginParent();
         // What LoginUtil.login does once the server has answered: the IM sign-in, then the
         // account's databases.
         final LoginInfo info = new LoginInfo(String.valueOf(login.getUserId()), login.getImToken());
@@ -124,7 +122,7 @@ public class ChatTest {
         return items;
     }
 
-    private static MsgListItem last(ListView list) {
+    public static MsgListItem last(ListView list) {
         List<MsgListItem> items = items(list);
         return items.get(items.size() - 1);
     }
@@ -134,23 +132,26 @@ public class ChatTest {
         TeamMessageActivity activity = Robolectric.buildActivity(TeamMessageActivity.class,
                 new Intent(app, TeamMessageActivity.class).putExtra("account", "101")).setup().get();
         idle();
-        // the member count grows with every account of the class that signs in during the run
-        assertTrue(((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString().matches("一\\(1\\)班\\(\\d+人\\)"));
+        assertEquals("一(1)班(3人)", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.invalid_team_tip).getVisibility());
 
-        type(activity, "明天春游[微笑]");
+        type(activity, "[微笑][赞]");
         activity.findViewById(R.id.buttonSendMessage).performClick();
         idle();
 
-        MsgListItem item = last((ListView) activity.findViewById(R.id.messageListView));
-        assertEquals("明天春游[微笑]", item.getMessage().getContent());
+        ListView list = activity.findViewById(R.id.messageListView);
+        MsgListItem item = last(list);
+        assertEquals("[微笑][赞]", item.getMessage().getContent());
         assertEquals(MsgStatusEnum.success, item.getMessage().getStatus());
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextMessage)).getText().toString());
+        // a line of emoticons only has the height of their font
+        TextView body = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.message_item_text_body);
+        body.measure(0, 0);
+        assertTrue(body.getLayout().getHeight() > 0);
     }
 
     @Test
     public void classGroupOfOthersRefusesToSend() {
-        ImStandin.get().addTeam("102", "一(2)班", Collections.singletonList("2001"));
         final Team[] team = {null};
         NIMClient.getService(TeamService.class).queryTeam("102").setCallback(new RequestCallback<Team>() {
             @Override

@@ -41,7 +41,6 @@ import com.netease.nim.demo.session.activity.P2PMessageActivity;
 import com.netease.nim.demo.session.activity.TeamMessageActivity;
 import com.netease.nim.demo.util.storage.StorageType;
 import com.netease.nim.demo.util.storage.StorageUtil;
-import com.netease.nimlib.sdk.impl.ImStandin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 
 import shared.local.data.SharedStatic;
 
 /**
- * The contacts and settings tabs of the main screen, logged in as the parent; class 201 holds the
- * teacher 2002 and the parent 1005 on the IM side.
+ * The contacts and settings tabs of the main screen, logged in as the parent; the seeded class 201
+ * holds the teacher 2002 and the parent 1005 on the IM side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndSettingTabsTest {
@@ -68,22 +66,27 @@ public class ContactsAndSettingTabsTest {
 
     @Before
     public void loginToMain() throws Exception {
+        main = loginToMain(Backend.PARENT);
+    }
+
+    /** Logs the account in through the login screen and opens the main screen it starts. */
+    public static MainActivity loginToMain(String account) throws Exception {
         Backend.start();
         for (String f : new String[]{"mMessageFragment", "contactGroupFragment"}) {
             Field field = MainActivity.class.getDeclaredField(f);
             field.setAccessible(true);
             field.set(null, null);
         }
-        ImStandin.get().addTeam("201", "二(1)班", Arrays.asList("2002", "1005"));
         LoginActivity login = open(LoginActivity.class, new Intent());
-        type(login, R.id.editUserid, Backend.PARENT);
+        type(login, R.id.editUserid, account);
         type(login, R.id.editPassword, Backend.PASSWORD);
         login.findViewById(R.id.login_page_login_btn).performClick();
         Intent[] started = new Intent[1];
         Backend.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(MainActivity.class.getName()));
-        main = open(MainActivity.class, started[0]);
+        MainActivity main = open(MainActivity.class, started[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return main;
     }
 
     @Test
@@ -115,7 +118,7 @@ public class ContactsAndSettingTabsTest {
     }
 
     @Test
-    public void searchFindsContactByNameAndClassListOpensMembers() {
+    public void searchFindsContactByNameAndClassListOpensGroupChatAndMembers() {
         ExpandableListView list = ((PullToRefreshExpandableListView) tab(2, R.id.lvContacts)).getRefreshableView();
         Backend.waitFor(() -> group(list, "二(1)班家长") >= 0);
         main.findViewById(R.id.contact_search_layout).performClick();
@@ -126,14 +129,20 @@ public class ContactsAndSettingTabsTest {
         View row = result.getAdapter().getView(0, null, result);
         assertEquals("陈小华爸爸(陈大年)", ((TextView) row.findViewById(R.id.contacts_item_name)).getText().toString());
         result.performItemClick(row, 0, 0);
-        assertEquals("1005", next(search).getStringExtra("account"));
+        ContactDetailActivity detail = open(ContactDetailActivity.class, next(search));
+        LinearLayout extra = detail.findViewById(R.id.contact_detail_contain_lay);
+        Backend.waitFor(() -> extra.getChildCount() == 1);
+        assertEquals("陈小华 二(1)班", ((TextView) extra.getChildAt(0)).getText().toString());
 
         TeamListActivity.start(main, 131074);
         TeamListActivity teams = open(TeamListActivity.class, next(main));
         ListView classes = teams.findViewById(R.id.team_list);
         Backend.waitFor(() -> position(classes, "二(1)班") >= 0);
         classes.performItemClick(null, position(classes, "二(1)班"), 0);
-        TeamMemberActivity members = open(TeamMemberActivity.class, next(teams));
+        TeamMessageActivity chat = open(TeamMessageActivity.class, next(teams));
+        assertEquals("201", chat.getIntent().getStringExtra("account"));
+        shadowOf(chat).clickMenuItem(R.id.message_activity_menu_action);
+        TeamMemberActivity members = open(TeamMemberActivity.class, next(chat));
         ListView memberList = members.findViewById(R.id.team_member_list);
         Backend.waitFor(() -> position(memberList, "张老师(班主任)") >= 0 && position(memberList, "陈小华爸爸(陈大年)") >= 0);
     }

@@ -115,6 +115,7 @@ public class StartAndMainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the splash stays a second
         next(MainActivity.class);
         assertTrue(EwxCache.isLogin());
+        Backend.waitFor(() -> EwxCache.getAccount().getUserInfo() != null); // the login's follow-up lands in this test
     }
 
     @Test

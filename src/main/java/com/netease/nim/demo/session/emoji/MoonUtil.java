@@ -83,6 +83,9 @@ public class MoonUtil {
 
         @Override
         public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+            if (fm != null) {
+                paint.getFontMetricsInt(fm);
+            }
             return (int) Math.ceil(paint.measureText(emoji));
         }
 

@@ -1,20 +1,14 @@
 package com.quameza.android.jxt.contact.cache;
 
-import com.android.http.sdk.bean.ChildInfo;
-import com.android.http.sdk.bean.Login;
-import com.android.http.sdk.bean.TeacherInfo;
-import com.quameza.android.jxt.EwxCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
-import com.netease.nimlib.sdk.impl.ImStandin;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +58,6 @@ public class TeamDataCache {
      * teams.
      */
     public void queryTeamList(final QueryTeamCallback callback) {
-        provisionClassTeams();
         NIMClient.getService(TeamService.class).queryTeamList().setCallback(new RequestCallback<List<Team>>() {
             @Override
             public void onSuccess(List<Team> list) {
@@ -85,35 +78,6 @@ public class TeamDataCache {
                 callback.onResult(new ArrayList<Team>());
             }
         });
-    }
-
-    /**
-     * The IM stand-in has no school server behind it: each class the signed-in user's children are
-     * in, or the teacher teaches, is set up there as a team with the user in it, as the school's
-     * server does for the real IM service.
-     */
-    private void provisionClassTeams() {
-        Login login = EwxCache.getAccount();
-        if (login == null) {
-            return;
-        }
-        List<String> me = Collections.singletonList(String.valueOf(login.getUserId()));
-        if (login.getChildInfos() != null) {
-            for (ChildInfo child : login.getChildInfos()) {
-                provisionClassTeam(child.getClassId(), child.getClassName(), me);
-            }
-        }
-        if (login.getSchoolSimpleInfo() != null && login.getSchoolSimpleInfo().getTeacherClassInfos() != null) {
-            for (TeacherInfo info : login.getSchoolSimpleInfo().getTeacherClassInfos()) {
-                provisionClassTeam(info.getClassId(), info.getClassName(), me);
-            }
-        }
-    }
-
-    private void provisionClassTeam(long classId, String className, List<String> members) {
-        if (classId > 0) {
-            ImStandin.get().addTeam(String.valueOf(classId), className, members);
-        }
     }
 
     public Team getTeamById(String id) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.quameza.android.jxt.common.fragment.BaseFragment;
 import com.quameza.android.jxt.main.activity.MainActivity;
+import com.quameza.android.jxt.main.reminder.ReminderManager;
 import com.quameza.android.jxt.main.viewholder.IMRecentViewHolder;
 import com.quameza.android.jxt.parent.R;
 import com.netease.nim.demo.common.adapter.TAdapter;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /**
  * The recent-chat tab: the user's sessions, newest first, each with its last message; tapping one
- * opens its chat.
+ * opens its chat. The unread total goes to the tab's reminder.
  */
 @SuppressLint("ValidFragment")
 public class MessageFragment extends BaseFragment implements TAdapterDelegate {
@@ -100,6 +101,11 @@ public class MessageFragment extends BaseFragment implements TAdapterDelegate {
         items.clear();
         items.addAll(recents);
         refresh();
+        int unread = 0;
+        for (RecentContact r : recents) {
+            unread += r.getUnreadCount();
+        }
+        ReminderManager.getInstance().updateSessionUnreadNum(unread);
     }
 
     private void refresh() {

@@ -44,6 +44,13 @@ public class ReminderManager {
         updateUnreadNum(ReminderId.CONTACT, unread);
     }
 
+    /**
+     * The count of unread chat messages for the recent-chat item.
+     */
+    public void updateSessionUnreadNum(int unread) {
+        updateUnreadNum(ReminderId.SESSION, unread);
+    }
+
     private void updateUnreadNum(int id, int unread) {
         ReminderItem item = items.get(id);
         if (item == null) {

@@ -9,16 +9,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.quameza.android.jxt.common.activity.ToolbarActivity;
-import com.quameza.android.jxt.contact.activity.TeamMemberActivity;
 import com.quameza.android.jxt.contact.cache.TeamDataCache;
 import com.quameza.android.jxt.parent.R;
+import com.netease.nim.demo.session.activity.TeamMessageActivity;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 班级群: the user's class groups; tapping one opens its members.
+ * 班级群: the user's class groups; tapping one opens its group chat.
  */
 public class TeamListActivity extends ToolbarActivity {
 
@@ -48,7 +48,7 @@ public class TeamListActivity extends ToolbarActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TeamMemberActivity.startActivityForResult(TeamListActivity.this, teams.get(position).getId(), -1);
+                TeamMessageActivity.start(TeamListActivity.this, teams.get(position).getId());
             }
         });
         TeamDataCache.getInstance().queryTeamList(new TeamDataCache.QueryTeamCallback() {
