@@ -14,7 +14,11 @@ import com.android.http.sdk.HttpSchoolServerSdk;
 import com.android.http.sdk.HttpUserServerSdk;
 import com.android.http.sdk.base.callback.ActionListener;
 import com.android.http.sdk.bean.ChildInfo;
+import com.android.http.sdk.bean.Comment;
+import com.android.http.sdk.bean.ExamScore;
+import com.android.http.sdk.bean.HomeWork;
 import com.android.http.sdk.bean.Login;
+import com.android.http.sdk.bean.Notice;
 import com.android.http.sdk.bean.QryMsgMaxId;
 import com.android.http.sdk.bean.cloudcourse.CloudCourseDetail;
 import com.android.http.sdk.bean.cloudcourse.PlayInfo;
@@ -22,7 +26,9 @@ import com.android.http.sdk.face.userServer.bean.StuParent;
 import com.google.gson.JsonObject;
 import com.quameza.android.jxt.EwxCache;
 
+import db.ConfigDao;
 import db.UserDao;
+import db.table.ConfigTable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +156,9 @@ public class ServerTest {
         Answer<PlayInfo> refused = new Answer<>();
         HttpCloudCourseServerSdk.playPermisson(app, 6, 4, refused);
         assertEquals("ERROR 9999", refused.await());
+        Answer<PlayInfo> freeContent = new Answer<>();
+        HttpCloudCourseServerSdk.playPermisson(app, 1, 3, freeContent);
+        assertTrue(freeContent.await() instanceof PlayInfo);
     }
 
     /** A new homework of class 102 is the newest for its teacher, not for the parent of a class-101 child. */
@@ -166,7 +175,27 @@ public class ServerTest {
         Backend.loginParent();
         Answer<QryMsgMaxId> parent = new Answer<>();
         HttpCommonServerSdk.qryMsgMaxId(app, parent);
-        assertTrue(((QryMsgMaxId) parent.await()).getHomeWorkId() < id);
+        QryMsgMaxId max = (QryMsgMaxId) parent.await();
+        assertTrue(max.getHomeWorkId() < id);
+
+        // the first row that a list answers is its newest id, which the app keeps as read
+        Answer<List<Notice>> notices = new Answer<>();
+        HttpSchoolServerSdk.qryNotices(app, 1, 10, notices);
+        Answer<List<HomeWork>> homeworks = new Answer<>();
+        HttpSchoolServerSdk.qryHomeWorks(app, 1, 10, homeworks);
+        Answer<List<Comment>> comments = new Answer<>();
+        HttpSchoolServerSdk.qryComments(app, 1, 10, comments);
+        Answer<List<ExamScore>> scores = new Answer<>();
+        HttpSchoolServerSdk.qryExamScores(app, 1, 10, scores);
+        notices.await();
+        homeworks.await();
+        comments.await();
+        scores.await();
+        ConfigDao config = ConfigDao.getInstance(app);
+        assertEquals(max.getNoticeId() + "", config.getConfig(1001, ConfigTable.Config.noticeId));
+        assertEquals(max.getHomeWorkId() + "", config.getConfig(1001, ConfigTable.Config.homeWorkId));
+        assertEquals(max.getCommentId() + "", config.getConfig(1001, ConfigTable.Config.commentId));
+        assertEquals(max.getExamScoreId() + "", config.getConfig(1001, ConfigTable.Config.examScoreId));
     }
 
     @Test
