@@ -294,6 +294,7 @@ public abstract class AbstractHttpBase {
     }
 
     protected synchronized HttpClient getHttpClient() {
+        synchronized (AbstractHttpBase.class) {
         if (httpClient == null) {
             ConnManagerParams.setTimeout(httpParams, 1000);
             HttpConnectionParams.setConnectionTimeout(httpParams, DEFAULT_SOCKET_TIMEOUT);
@@ -314,6 +315,7 @@ public abstract class AbstractHttpBase {
             httpClient = new DefaultHttpClient(manager, httpParams);
         }
         return httpClient;
+        }
     }
 
     protected String entityToString(HttpEntity entity) throws IOException {
