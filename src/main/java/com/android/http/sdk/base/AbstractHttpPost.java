@@ -14,6 +14,7 @@ import com.android.http.sdk.util.NetUtil;
 import com.android.http.sdk.util.ResultCode;
 import com.base.fsr.uikit.util.log.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import db.ConfigDao;
 import db.ContactDao;
@@ -203,7 +204,7 @@ public abstract class AbstractHttpPost<T> extends AbstractHttpBase implements Ru
                     } else {
                         // Falls back to the local text for the code when the server sends no
                         // message.
-                        String returnObject = rst.getReturnObject() != null ? (String) rst.getReturnObject() : ResultCode.getResultText(code);
+                        String returnObject = rst.getReturnObject() != null ? String.valueOf(rst.getReturnObject()) : ResultCode.getResultText(code);
                         bundle.putString("msg", returnObject);
                     }
                 } else {
@@ -254,7 +255,7 @@ public abstract class AbstractHttpPost<T> extends AbstractHttpBase implements Ru
                 code = 0;
             } else if (e instanceof java.net.SocketException) {
                 code = -2;
-            } else if (e instanceof JSONException) {
+            } else if (e instanceof JSONException || e instanceof JsonParseException) {
                 code = -4;
             }
             if (AppConfig.isDebug()) {
