@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,6 +44,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class MessagePictureActivity extends ToolbarActivity implements View.OnClickListener {
     public static final String NI_POSITION = "position";
@@ -220,6 +222,8 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
                     .findViewById(R.id.watch_picture_item_img);
             // Overwrites the shared message and holder fields on every page the pager builds.
             message = imgList.get(position);
+            holder.msg = message;
+            view.setTag(holder);
             requestOriImage(message, holder);
             onImageViewFound(holder.img);
             container.addView(view);
@@ -273,12 +277,12 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
         MultiTouchZoomableImageView img;
         LinearLayout loadFail_lay;
         LinearLayout loading_lay;
+        IMMessage msg;
 
     }
 
     /**
-     * Written by each instantiateItem call; the status observer, the long-press dialog and
-     * savePicture all read these, so they refer to the page built most recently.
+     * Written by each instantiateItem call, so they refer to the page built most recently.
      */
     IMMessage message;
     ViewHolder holder;
@@ -356,7 +360,8 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
     private Observer<IMMessage> statusObserver = new Observer<IMMessage>() {
         @Override
         public void onEvent(IMMessage msg) {
-            if (msg.isTheSame(message)) {
+            ViewHolder pageHolder = findPageHolder(msg);
+            if (pageHolder != null) {
                 // Status events can still arrive after the activity is gone, so views are not
                 // touched then.
                 if (isDestroyedCompatible()) {
@@ -364,13 +369,23 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
                 }
                 if (msg.getAttachStatus() == AttachStatusEnum.transferred
                         && isOriginImageHasDownloaded(msg)) {
-                    onDownloadSuccess(msg,holder);
+                    onDownloadSuccess(msg,pageHolder);
                 } else if (msg.getAttachStatus() == AttachStatusEnum.fail) {
-                    onDownloadFailed(holder.img);
+                    onDownloadFailed(pageHolder.img);
                 }
             }
         }
     };
+
+    private ViewHolder findPageHolder(IMMessage msg) {
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            Object tag = mViewPager.getChildAt(i).getTag();
+            if (tag instanceof ViewHolder && msg.isTheSame(((ViewHolder) tag).msg)) {
+                return (ViewHolder) tag;
+            }
+        }
+        return null;
+    }
 
     private void registerObservers(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, register);
@@ -436,11 +451,12 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
             // entries.
             alertDialog.clearData();
 
-            String path = ((ImageAttachment) message.getAttachment()).getThumbPath();
+            IMMessage current = imgList.get(mViewPager.getCurrentItem());
+            String path = ((ImageAttachment) current.getAttachment()).getThumbPath();
             // Nothing is shown without a thumbnail path; with a thumbnail but no original, the
             // dialog opens with no save item.
             if (!TextUtils.isEmpty(path)) {
-                if(!TextUtils.isEmpty(((ImageAttachment) message.getAttachment()).getPath())){
+                if(!TextUtils.isEmpty(((ImageAttachment) current.getAttachment()).getPath())){
                     String title = getString(R.string.save_to_device);
                     alertDialog.addItem(title,
                             new CustomAlertDialog.onSeparateItemClickListener() {
@@ -457,7 +473,7 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
     }
 
     public void savePicture() {
-        ImageAttachment attachment = (ImageAttachment) message.getAttachment();
+        ImageAttachment attachment = (ImageAttachment) imgList.get(mViewPager.getCurrentItem()).getAttachment();
         String path = attachment.getPath();
         if (!TextUtils.isEmpty(path)) {
             String srcFilename = attachment.getFileName();
@@ -474,7 +490,8 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
             if (AttachmentStore.copy(path, dstPath) != -1) {
                 try {
                     ContentValues values = new ContentValues(2);
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
+                    values.put(MediaStore.Images.Media.MIME_TYPE, mimeType != null ? mimeType : "image/jpeg");
                     // Registers the copied file by its absolute path so the gallery can list it.
                     values.put(MediaStore.Images.ImageColumns.DATA, dstPath);
                     this.getContentResolver().insert(
