@@ -223,10 +223,12 @@ public abstract class AbsBaseMessageActivity extends ToolbarActivity implements 
 
 					@Override
 					public void onFailed(int code) {
+						messageListView.onRefreshComplete(loadMessageCount, loadMessageCount, false);
 					}
 
 					@Override
 					public void onException(Throwable exception) {
+						messageListView.onRefreshComplete(loadMessageCount, loadMessageCount, false);
 					}
 				});
 	}
@@ -285,14 +287,16 @@ public abstract class AbsBaseMessageActivity extends ToolbarActivity implements 
 
 			if (messages.size() == 0
 					|| messages.get(0).getTime() >= msg.getTime()) {
+				List<IMMessage> duplicates = new ArrayList<IMMessage>();
 				for (IMMessage message : messages) {
 					for (MsgListItem item : items) {
 						if (message.getTime() != item.getMessage().getTime())
 							continue;
+						if (message.isTheSame(item.getMessage()))
+							duplicates.add(message);
 					}
-					if (message.isTheSame(msg))
-						items.remove(items);
 				}
+				messages.removeAll(duplicates);
 			}
 		}
 	}
