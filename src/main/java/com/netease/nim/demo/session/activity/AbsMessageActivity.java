@@ -519,8 +519,8 @@ public abstract class AbsMessageActivity extends AbsBaseMessageActivity implemen
         audioRecordBtn.setVisibility(View.GONE);
         messageEditText.setVisibility(View.VISIBLE);
 
-        switchToTextButtonInInputBar.setVisibility(View.VISIBLE);
-        switchToAudioButtonInInputBar.setVisibility(View.GONE);
+        switchToTextButtonInInputBar.setVisibility(View.GONE);
+        switchToAudioButtonInInputBar.setVisibility(View.VISIBLE);
     }
 
     /**
