@@ -228,12 +228,12 @@ public class RoamingMessageActivity extends ToolbarActivity implements TAdapterD
 
             @Override
             public void onFailed(int code) {
-
+                listView.onRefreshComplete(maxResultsCount, maxResultsCount, false);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                listView.onRefreshComplete(maxResultsCount, maxResultsCount, false);
             }
         });
     }
