@@ -50,7 +50,7 @@ public class ContactCache {
 	 * Falls back to "m" when the user is not cached or has no sex value.
 	 */
 	public static String getUserSex(long userId) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? "m":(Util.isNotEmpty(user.getSex()) ? user.getSex():"m");
 	}
 	
@@ -58,16 +58,16 @@ public class ContactCache {
 	 * An uncached user is reported as type 1.
 	 */
 	public static int getUserType(long userId) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? 1: user.getUserType();
 	}
 	public static String getPhone(long userId) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? "" :String.valueOf( user.getPhoneNum());
 	}
 	
 	public static String getUserHasLogin(long userId){
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? "n" : String.valueOf(user.getHasLogin());
 	}
 	
@@ -76,12 +76,12 @@ public class ContactCache {
 	 * real name is returned as stored, even if empty.
 	 */
 	public static String getUserRealName(long userId, String def) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? (def == null ? String.valueOf(userId) : def) : user.getRealName();
 	}
 	
 	public static String getUserRemarkName(long userId, String def) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? (def == null ? String.valueOf(userId) :def) : user.getRemarkName();
 	}
 	
@@ -91,7 +91,7 @@ public class ContactCache {
 	 * text and def is never used.
 	 */
 	public static String getUserRealNameRemarkName(long userId, String def) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		if (user != null) {
 			 if (user.getUserType() == 1) {
 				return user.getRealName() + (Util.isNotEmpty(user.getRemarkName()) ? "(" + user.getRemarkName() + ")" : "");
@@ -107,12 +107,12 @@ public class ContactCache {
 	}
 	
 	public static String getUserHeadUrl(long userId, String def) {
-		User user = map.get(userId);
+		User user = getUser(userId);
 		return user == null ? def : ((Util.isNotEmpty(user.getHeadUrl())) ? user.getHeadUrl() : def);
 	}
 	
 	public static String getStudentName(long studentId, String def) {
-		StudentNameAndParentName st = s_map.get(studentId);
+		StudentNameAndParentName st = getStudent(studentId);
 		return st == null ? (def == null ? String.valueOf(studentId) :def) : st.getStudent_name();
 	}
 	
@@ -120,17 +120,17 @@ public class ContactCache {
 	 * -1 means the student is not cached.
 	 */
 	public static long getStudentParentId(long studentId) {
-		StudentNameAndParentName st = s_map.get(studentId);
+		StudentNameAndParentName st = getStudent(studentId);
 		return st == null ? -1 : st.getParent_id();
 	}
 	
 	public static String getStudentParentShowName(long studentId, String def) {
-		StudentNameAndParentName st = s_map.get(studentId);
-		return st == null ? (def == null ? String.valueOf(studentId) :def) : st.getParent_showName()+(Util.isNotEmpty(st.getParent_showName())?"(" + st.getParent_showName() + ")":def);
+		StudentNameAndParentName st = getStudent(studentId);
+		return st == null ? (def == null ? String.valueOf(studentId) :def) : st.getStudent_name()+(Util.isNotEmpty(st.getParent_showName())?"(" + st.getParent_showName() + ")":"");
 	}
 	
 	public static String getStudentParentHeadImg(long studentId, String def) {
-		StudentNameAndParentName st = s_map.get(studentId);
+		StudentNameAndParentName st = getStudent(studentId);
 		return st == null ? def : (Util.isNotEmpty(st.getParent_headImg()) ? st.getParent_headImg() : def);
 	}
 	
@@ -139,5 +139,23 @@ public class ContactCache {
 	 */
 	public static void clear() {
 		map.clear();
+	}
+	
+	private static User getUser(long userId) {
+		try {
+			lock.lock();
+			return map.get(userId);
+		} finally {
+			lock.unlock();
+		}
+	}
+	
+	private static StudentNameAndParentName getStudent(long studentId) {
+		try {
+			lock.lock();
+			return s_map.get(studentId);
+		} finally {
+			lock.unlock();
+		}
 	}
 }
