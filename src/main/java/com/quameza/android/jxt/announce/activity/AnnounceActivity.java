@@ -110,13 +110,14 @@ public class AnnounceActivity extends ModuleActivity {
 		}
 		if (noticeList != null) {
 			noticeList.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		requestData();
 	}
 
 	/**
-	 * Moves to the next page before the request, so a failed request still leaves page advanced
-	 * and the next pull-up skips it.
+	 * Moves to the next page before the request; a failed request steps page back so the next
+	 * pull-up asks for it again.
 	 */
 	private void onLoad() {
 		page += 1;
@@ -125,8 +126,8 @@ public class AnnounceActivity extends ModuleActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(-1);
+		super.onBackPressed();
 	}
 
 	void initTitle() {
@@ -176,12 +177,18 @@ public class AnnounceActivity extends ModuleActivity {
 
 		@Override
 		public void ERROR(int code, String error) {
+			if (page > 1) {
+				page -= 1;
+			}
 			onComplete();
 			updateLoadingView(-1);
 		}
 
 		@Override
 		public void HTTPERROR(int code) {
+			if (page > 1) {
+				page -= 1;
+			}
 			onComplete();
 			updateLoadingView(-1);
 		}
