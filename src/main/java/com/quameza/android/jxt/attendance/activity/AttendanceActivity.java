@@ -222,10 +222,13 @@ public class AttendanceActivity extends ToolbarActivity implements OnDateChanged
         emptyView.setVisibility(View.GONE);
     }
 
-    private void getData(String dateString) {
+    private void getData(final String dateString) {
         HttpSchoolServerSdk.qryStudentCheckin(AttendanceActivity.this, dateString, new ActionListener<List<StudentCheckin>>() {
             @Override
             public void OK(List<StudentCheckin> obj) {
+                if (!dateString.equals(currDate)) {
+                    return;
+                }
                 // Each response replaces the whole month cache, so only the last month loaded is
                 // kept.
                 clearData();
@@ -251,8 +254,8 @@ public class AttendanceActivity extends ToolbarActivity implements OnDateChanged
                     // that list in place.
                     data = cacheMap.get(currCalendarDay);
                 }
-                // ERROR and HTTPERROR only close the dialog, so the view keeps whatever clearData
-                // left hidden.
+                // HTTPERROR only closes the dialog, so the view keeps whatever clearData left
+                // hidden.
                 updateUI();
                 dismissProgressDialog();
             }
@@ -260,7 +263,9 @@ public class AttendanceActivity extends ToolbarActivity implements OnDateChanged
             @Override
             public void ERROR(int errorCode, String errorMessage) {
                 LogUtil.e("", errorMessage);
+                updateUI();
                 dismissProgressDialog();
+                showToast(errorMessage);
             }
 
             @Override
