@@ -310,6 +310,7 @@ public class GuardSettingActivity extends ModuleActivity implements AdapterView.
 
                 @Override
                 public void HTTPERROR(int statusCode) {
+                    Util.showToast(GuardSettingActivity.this, "删除失败");
                 }
             });
         }
