@@ -286,6 +286,7 @@ public class GuardianActivity extends ModuleActivity implements AdapterView.OnIt
 
                 @Override
                 public void HTTPERROR(int statusCode) {
+                    Util.showToast(GuardianActivity.this, "消息删除失败");
                 }
             });
         }
