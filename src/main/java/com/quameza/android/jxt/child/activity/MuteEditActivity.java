@@ -205,7 +205,7 @@ public class MuteEditActivity extends ToolbarActivity implements View.OnClickLis
                 }
 
             });
-        } else {
+        } else if (myChild != null) {
             showProgressDialog(this, getString(R.string.saving));
             // Create path: it takes the watch id from myChild and sends the same HHmm strings and
             // dateFlag.
