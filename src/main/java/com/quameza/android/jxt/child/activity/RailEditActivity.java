@@ -25,6 +25,7 @@ public class RailEditActivity extends ToolbarActivity {
     private RadioGroup warnTypeRG;
     private ChildInfo myChild;
     private WatchRail rail;
+    private String addedRail;
 
     public static void start(Activity activity, int requestCode, Intent extras) {
         Intent intent = new Intent();
@@ -105,10 +106,16 @@ public class RailEditActivity extends ToolbarActivity {
                 Util.showToast(RailEditActivity.this, "网络错误");
             }
         };
+        final String edit = name + "," + warnType;
+        if (edit.equals(addedRail)) {
+            HttpChildWatchServerSdk.delWatchRail(this, rail.getId(), myChild.getWatchId(), saved);
+            return;
+        }
         HttpChildWatchServerSdk.addWatchRail(this, myChild.getWatchId(), name, rail.getLocations(), warnType,
                 new ActionListener<String>() {
                     @Override
                     public void OK(String obj) {
+                        addedRail = edit;
                         HttpChildWatchServerSdk.delWatchRail(RailEditActivity.this, rail.getId(), myChild.getWatchId(), saved);
                     }
 
