@@ -52,7 +52,7 @@ public class PickChildView {
         // The context must be an Activity, or this cast fails.
         Window window = ((Activity) mContext).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        int th = search_btitle.getMeasuredHeight();
+        int th = search_btitle.getLayoutParams().height;
         int height = totalHeight + th + rectangle.top;
         WindowManager.LayoutParams p = treeDialog.getWindow().getAttributes();
         if (height > ScreenUtil.screenHeight || height == ScreenUtil.screenHeight) {
