@@ -119,15 +119,17 @@ public class BoutiqueMoreActivity extends ToolbarActivity implements TAdapterDel
 
             @Override
             public void ERROR(int code, String message) {
-                // Undoes the increment from loadMore so the same page is retried next time. After
-                // a failed refresh, pageNum drops to 0.
-                pageNum --;
+                // Goes back to the last page held in data, so the failed page is retried next time
+                // and a failed refresh keeps the pages already loaded.
+                pageNum = (data.size() + length - 1) / length;
+                loadingLayout.showContent();
                 loadComplete();
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
-                pageNum --;
+                pageNum = (data.size() + length - 1) / length;
+                loadingLayout.showContent();
                 loadComplete();
             }
         });
