@@ -160,13 +160,14 @@ public class CloudMessageActivity extends ModuleActivity {
         page = 1;
         if(msgList != null) {
             msgList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         requestData();
     }
 
     /**
-     * Unlike the course list, a failed load-more doesn't undo this increment, so the failed page
-     * is skipped next time.
+     * A failed request undoes this increment, so the failed page is asked for again next time; after
+     * a failed refresh the list is empty and the next load-more asks for page 1.
      */
     private void onLoad() {
         page++;
@@ -201,12 +202,14 @@ public class CloudMessageActivity extends ModuleActivity {
 
         @Override
         public void ERROR(int code, String message) {
+            page--;
             onComplete();
             updateLoadingView(-1);
         }
 
         @Override
         public void HTTPERROR(int statusCode) {
+            page--;
             onComplete();
             updateLoadingView(-1);
         }
