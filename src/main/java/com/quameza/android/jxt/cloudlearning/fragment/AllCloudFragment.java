@@ -179,8 +179,8 @@ public class AllCloudFragment extends CloudTabFragment implements View.OnClickLi
 
 	void requestData(int firstId,int secondId,int thirdId,String charge,int order) {
 		HttpCloudCourseServerSdk.lessonLists(getActivity(),firstId,secondId,thirdId,"",charge,"","",-1,order, 1,100,new LessonsActionListener());
-		// The loading state is shown after dispatch. Only a successful response switches it back
-		// in notifyDataSetChanged.
+		// The loading state is shown after dispatch. The response, or its error with an emptied
+		// list, switches it back in notifyDataSetChanged.
 		loadingLayout.showLoading();
 	}
 	
@@ -342,10 +342,14 @@ public class AllCloudFragment extends CloudTabFragment implements View.OnClickLi
 
 		@Override
 		public void ERROR(int errorCode, String errorMsg) {
+			items.clear();
+			notifyDataSetChanged();
 		}
 
 		@Override
 		public void HTTPERROR(int errorCode) {
+			items.clear();
+			notifyDataSetChanged();
 		}
 	}
 
