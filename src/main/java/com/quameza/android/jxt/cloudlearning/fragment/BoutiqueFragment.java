@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.http.sdk.HttpCloudCourseServerSdk;
 import com.android.http.sdk.HttpCommonServerSdk;
@@ -82,9 +83,9 @@ public class BoutiqueFragment extends CloudTabFragment implements View.OnClickLi
     }
 
     /**
-     * Both flags must be true before the loading layout shows content, so the page stays on the
-     * loading view until both lesson requests succeed. If either request fails it stays on
-     * loading, because the error callbacks do nothing.
+     * Both flags must be true before a successful response shows content. If either request
+     * fails, its error callbacks show the content so the page does not stay on the loading
+     * view.
      */
     private boolean getHotSuccess = false, getLiveSuccess = false;
 
@@ -126,12 +127,15 @@ public class BoutiqueFragment extends CloudTabFragment implements View.OnClickLi
 
             @Override
             public void ERROR(int code, String message) {
-
+                loadingLayout.showContent();
+                if (getActivity() != null && !TextUtils.isEmpty(message)) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
-
+                loadingLayout.showContent();
             }
         });
 
@@ -172,12 +176,15 @@ public class BoutiqueFragment extends CloudTabFragment implements View.OnClickLi
 
             @Override
             public void ERROR(int code, String message) {
-
+                loadingLayout.showContent();
+                if (getActivity() != null && !TextUtils.isEmpty(message)) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
-
+                loadingLayout.showContent();
             }
         });
     }
