@@ -124,15 +124,17 @@ public class LessonIndexFragment extends LessonTabFragment {
 
             @Override
             public void ERROR(int code, String message) {
-                // Undoes the loadMore increment so the same page is asked for again next time. A
-                // failed refresh drops pageNum to 0.
-                pageNum--;
+                // Goes back to the last page held in contentList, so the same page is asked for
+                // again next time and a failed refresh keeps the pages already loaded.
+                pageNum = (contentList.size() + length - 1) / length;
+                loadingLayout.showContent();
                 ((LessonDetailActivity) getActivity()).loadComplete();
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
-                pageNum--;
+                pageNum = (contentList.size() + length - 1) / length;
+                loadingLayout.showContent();
                 ((LessonDetailActivity) getActivity()).loadComplete();
             }
         });
