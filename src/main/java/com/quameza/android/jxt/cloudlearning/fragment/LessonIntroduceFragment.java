@@ -14,6 +14,7 @@ import com.quameza.android.jxt.cloudlearning.views.LoadingLayout;
 import com.quameza.android.jxt.common.util.sys.ScreenUtil;
 import com.quameza.android.jxt.parent.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -125,15 +126,25 @@ public class LessonIntroduceFragment extends LessonTabFragment {
             if (source.contains("http")) {
                 try {
                     URL url = new URL(source);
-                    drawable = Drawable.createFromStream(url.openStream(), "");
+                    InputStream in = url.openStream();
+                    try {
+                        drawable = Drawable.createFromStream(in, "");
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 }
             } else if (source.contains("R.drawable.") || source.contains("R.mipmap.")) {
                 // Integer.parseInt throws NumberFormatException when the source holds text such as
-                // "R.drawable.", not a number.
-                drawable = getResources().getDrawable(Integer.parseInt(source));
+                // "R.drawable.", not a number; such an image is dropped.
+                try {
+                    drawable = getResources().getDrawable(Integer.parseInt(source));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return null;
+                }
 
             } else {
                 drawable = Drawable.createFromPath(source);
