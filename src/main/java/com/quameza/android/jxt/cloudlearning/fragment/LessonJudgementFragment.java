@@ -97,16 +97,18 @@ public class LessonJudgementFragment extends LessonTabFragment {
 
             @Override
             public void ERROR(int code, String message) {
-                // This undoes the pageNum++ from loadMore so the same page is asked for again next
-                // time; a failed refresh takes pageNum to 0.
-                pageNum--;
+                // This goes back to the last page held in judgementInfoList, so the same page is
+                // asked for again next time and a failed refresh keeps the pages already loaded.
+                pageNum = (judgementInfoList.size() + length - 1) / length;
+                loadingLayout.showContent();
                 ((LessonDetailActivity) getActivity()).loadComplete();
 
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
-                pageNum--;
+                pageNum = (judgementInfoList.size() + length - 1) / length;
+                loadingLayout.showContent();
                 ((LessonDetailActivity) getActivity()).loadComplete();
             }
         });
