@@ -143,7 +143,7 @@ public class MyCloudFragment extends CloudTabFragment implements TAdapterDelegat
 
         @Override
         public void HTTPERROR(int arg0) {
-
+            notifyDataSetChanged();
         }
 
         @Override
