@@ -70,8 +70,8 @@ public class CommentDetailActivity extends ToolbarActivity{
 	}
 
 	void requsetData(){
- 		// Pattern uses hh, a 12-hour clock with no AM/PM marker, so 13:05 shows as 01:05.
- 		timeTV.setText(Util.getFormatTime("yyyy-MM-dd hh:mm:ss", mComment
+ 		// Pattern uses HH, a 24-hour clock, so 13:05 shows as 13:05.
+ 		timeTV.setText(Util.getFormatTime("yyyy-MM-dd HH:mm:ss", mComment
 				.getCreateTime()));
 		tagIV.setImageResource(getTagId(mComment.getTag()));
 		contentTV.setText(getString(R.string.two_space)+ mComment.getContent());
