@@ -173,7 +173,7 @@ public class CommentEditActivity extends ToolbarActivity implements
 			studentIds += cs.getStudentId() + ",";
 		}
 		// The activity finishes only on success; a server error shows its message and keeps the
-		// screen open for another try, and an HTTP error shows nothing.
+		// screen open for another try, and an HTTP error shows a failure notice.
 		HttpSchoolServerSdk.createComment(this, info.getGradeId(),
 				info.getClassId(), type, content, tag, scope, studentIds,
 				new ActionListener<Long>() {
@@ -186,6 +186,7 @@ public class CommentEditActivity extends ToolbarActivity implements
 
 					@Override
 					public void HTTPERROR(int statusCode) {
+						Util.showToast(CommentEditActivity.this, "点评发送失败");
 					}
 
 					@Override
