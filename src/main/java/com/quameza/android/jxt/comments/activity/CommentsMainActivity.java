@@ -99,13 +99,15 @@ public class CommentsMainActivity extends ModuleActivity {
 		page = 1;
 		if (tempList != null)
 			tempList.clear();
-		if (commentsLists != null)
+		if (commentsLists != null) {
 			commentsLists.clear();
+			sectionedAdapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 
 	/**
-	 * Paging only increments; the next response is appended to what is already held.
+	 * Paging increments, and steps back if the request fails; the next response is appended to what is already held.
 	 */
 	private void onLoad() {
 		page++;
@@ -185,12 +187,16 @@ public class CommentsMainActivity extends ModuleActivity {
 
 					@Override
 					public void HTTPERROR(int statusCode) {
+						if (page > 1)
+							page--;
 						onComplete();
 						updateLoadingView(-1);
 					}
 
 					@Override
 					public void ERROR(int code, String message) {
+						if (page > 1)
+							page--;
 						onComplete();
 						updateLoadingView(-1);
 					}
