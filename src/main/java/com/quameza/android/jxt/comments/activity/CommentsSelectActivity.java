@@ -60,7 +60,7 @@ public class CommentsSelectActivity extends ToolbarActivity implements
     private int scope = 1;
     /**
      * Count of ticked students, kept in step with the adapter's selection map by onItemClick() and
-     * updateAllBtn(); it is not reset when a new class loads.
+     * updateAllBtn(); it is reset by refreshdata() when a new class loads.
      */
     private int checkNum = 0;
     private boolean inited = false;
@@ -221,10 +221,14 @@ public class CommentsSelectActivity extends ToolbarActivity implements
 
         @Override
         public void ERROR(int statusCode, String msg) {
+            studentsList.clear();
+            refreshdata();
         }
 
         @Override
         public void HTTPERROR(int httpCode) {
+            studentsList.clear();
+            refreshdata();
         }
     }
 
@@ -238,6 +242,9 @@ public class CommentsSelectActivity extends ToolbarActivity implements
         for (int i = 0; i < studentsList.size(); i++) {
             CommentsSelectAdapter.getIsSelected().put(i, false);
         }
+        checkNum = 0;
+        countTv.setText(getString(R.string.comments_select_count, checkNum));
+        topCheckedView.setChecked(false);
         selectAdapter.notifyDataSetChanged();
     }
 
@@ -273,9 +280,8 @@ public class CommentsSelectActivity extends ToolbarActivity implements
         Intent intent = new Intent();
         intent.putExtra("gradId", info);
         intent.putParcelableArrayListExtra("object", selectedList);
-        // true only when every ticked student is sent, compared with the running tick count rather
-        // than the list size.
-        intent.putExtra("scope", selectedList.size() == checkNum ? true : false);
+        // true only when every student of the loaded class is sent.
+        intent.putExtra("scope", selectedList.size() == studentsList.size() ? true : false);
         GroupSendActivity.start(this, intent);
         finish();
     }
