@@ -24,6 +24,7 @@ public class AutoRefreshListView extends ListView {
     private Mode mode = Mode.START;
     private OnRefreshListener refreshListener;
     private boolean refreshing = false;
+    private boolean refreshingFromEnd = false;
     private boolean startHasMore = true;
     private boolean endHasMore = true;
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
@@ -54,9 +55,11 @@ public class AutoRefreshListView extends ListView {
                 }
                 if (firstVisibleItem == 0 && mode != Mode.END && startHasMore) {
                     refreshing = true;
+                    refreshingFromEnd = false;
                     refreshListener.onRefreshFromStart();
                 } else if (firstVisibleItem + visibleItemCount >= totalItemCount && mode != Mode.START && endHasMore) {
                     refreshing = true;
+                    refreshingFromEnd = true;
                     refreshListener.onRefreshFromEnd();
                 }
             }
@@ -83,12 +86,12 @@ public class AutoRefreshListView extends ListView {
      */
     public void onRefreshComplete(int count, int requestCount, boolean needOffset) {
         refreshing = false;
-        if (mode == Mode.END) {
+        if (mode == Mode.END || refreshingFromEnd) {
             endHasMore = count >= requestCount;
         } else {
             startHasMore = count >= requestCount;
         }
-        if (needOffset && count > 0 && mode != Mode.END) {
+        if (needOffset && count > 0 && mode != Mode.END && !refreshingFromEnd) {
             setSelection(count + getHeaderViewsCount());
         }
     }
