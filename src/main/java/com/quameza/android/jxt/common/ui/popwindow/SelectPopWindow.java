@@ -19,6 +19,7 @@ import com.quameza.android.jxt.parent.R;
 import com.netease.nim.demo.common.adapter.TAdapterDelegate;
 import com.netease.nim.demo.common.adapter.TViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import shared.local.data.SharedStatic;
@@ -35,12 +36,13 @@ public class SelectPopWindow extends PopupWindow implements TAdapterDelegate, Ch
 		super(context);
 		this.context = context;
 		this.listener = Listener;
+		this.childrenList = new ArrayList<ChildInfo>();
 		initAdapter();
 		findView();
 	}
 /**
- * The only constructor that fills childrenList; the other leaves it null, and setGridView then
- * throws on childrenList.size().
+ * The only constructor that fills childrenList from the caller; the other starts with an empty
+ * list.
  */
 public SelectPopWindow(Context context, SelectChildListener Listener,final List<ChildInfo> list) {
 		super(context);
