@@ -102,12 +102,14 @@ public class ContactDetailActivity extends ToolbarActivity implements View.OnCli
 
         //设置头像
         int resId = R.drawable.head_icon_5;
-        if (SexEnum.FEMALE.getValue().equalsIgnoreCase(contact.getSex())) {
+        if (contact != null && SexEnum.FEMALE.getValue().equalsIgnoreCase(contact.getSex())) {
             resId = R.drawable.head_icon_1;
         }
         // Without an icon URL the avatar comes from the chat account; otherwise the sex-based
         // default serves as both placeholder and error image.
-        if (Util.isEmpty(contact.getIcon())) {
+        if (contact == null) {
+            // No local contact row: the layout's default avatar stays.
+        } else if (Util.isEmpty(contact.getIcon())) {
             head.loadBuddyHeadImage(contact.getContact_id());
         } else {
             Picasso.with(this)
@@ -119,7 +121,7 @@ public class ContactDetailActivity extends ToolbarActivity implements View.OnCli
         }
         // A user type of 1 is treated as a teacher; every other value, including unknown ones,
         // gets the parent labels.
-        if (ContactCache.getUserType(contact.getContact_id()) == 1) {
+        if (contact != null && ContactCache.getUserType(contact.getContact_id()) == 1) {
             //老师
             statusTV.setText(getString(R.string.contact_detail_class));
             tvSexProp.setText("教师性别");
@@ -213,11 +215,13 @@ public class ContactDetailActivity extends ToolbarActivity implements View.OnCli
             case R.id.contact_detail_head:
                 // The contact is passed as a Serializable extra, so it is copied into the new
                 // activity.
-                WatchHeadImageActivity.start(this, contact);
+                if (contact != null) {
+                    WatchHeadImageActivity.start(this, contact);
+                }
                 break;
             case R.id.contact_detail_call_btn:
                 // ACTION_CALL dials directly and needs the call-phone permission at runtime.
-                String number = ContactCache.getPhone(contact.getContact_id());
+                String number = ContactCache.getPhone(Long.parseLong(receiverid));
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                 startActivity(intent);
                 break;
