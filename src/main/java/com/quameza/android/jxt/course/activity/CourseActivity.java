@@ -200,10 +200,10 @@ public class CourseActivity extends ModuleActivity implements SelectChildListene
 
         // The row counter runs on across morning, afternoon and evening, so the number images keep
         // counting; e.g. 4 morning and 3 afternoon periods make the first afternoon row ids[4].
-        // More than 12 numbered periods overflow ids.
+        // Numbered periods past the twelfth have no number image and show a blank cell.
         int i = 0;
         for (RightModel r : sw_map.values()) {
-            leftList.add(ids[i]);
+            leftList.add(i < ids.length ? ids[i] : 0);
             rightList.add(r);
             i++;
         }
@@ -216,7 +216,7 @@ public class CourseActivity extends ModuleActivity implements SelectChildListene
         }
 
         for (RightModel r : xw_map.values()) {
-            leftList.add(ids[i]);
+            leftList.add(i < ids.length ? ids[i] : 0);
             rightList.add(r);
             i++;
         }
@@ -227,7 +227,7 @@ public class CourseActivity extends ModuleActivity implements SelectChildListene
         }
 
         for (RightModel r : ws_map.values()) {
-            leftList.add(ids[i]);
+            leftList.add(i < ids.length ? ids[i] : 0);
             rightList.add(r);
             i++;
         }
