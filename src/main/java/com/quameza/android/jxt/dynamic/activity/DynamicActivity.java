@@ -105,6 +105,7 @@ public class DynamicActivity extends ModuleActivity {
             page = 1;
             refreshOrLoad = true;
             dynamicInfos.clear();
+            mAdapter.notifyDataSetChanged();
             requestData();
         }
     }
@@ -132,8 +133,8 @@ public class DynamicActivity extends ModuleActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     private void onComplete() {
@@ -143,11 +144,14 @@ public class DynamicActivity extends ModuleActivity {
     }
 
     /**
-     * Loading more is not blocked by the flag, and a failed page stays incremented, so the next
-     * pull asks for the page after it.
+     * Loading more is blocked by the flag like a refresh, and a failed page is taken back, so the
+     * next pull asks for it again.
      */
     private void onLoad() {
+        if (refreshOrLoad)
+            return;
         page++;
+        refreshOrLoad = true;
         requestData();
     }
 
@@ -170,12 +174,16 @@ public class DynamicActivity extends ModuleActivity {
 
         @Override
         public void ERROR(int code, String message) {
+            if (page > 1)
+                page--;
             onComplete();
             updateLoadingView(-1);
         }
 
         @Override
         public void HTTPERROR(int statusCode) {
+            if (page > 1)
+                page--;
             onComplete();
             updateLoadingView(-1);
         }
