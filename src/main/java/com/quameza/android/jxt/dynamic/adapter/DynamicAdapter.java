@@ -71,8 +71,11 @@ public class DynamicAdapter extends BaseAdapter {
 		singleInfo.subLayout = (IAllListView) item.findViewById(R.id.dynamic_item_sub_layout);
 		
 		// the first entry is shown as the big image, the rest go into the sub list
-		final DynamicSub singleNews = subDynamicList.get(0);
 		singleInfo.issueTime.setText(Util.DateToString(new Date(contentItem.getPubTime()), 4));
+		if(subDynamicList == null || subDynamicList.isEmpty()){
+			return item;
+		}
+		final DynamicSub singleNews = subDynamicList.get(0);
 		singleInfo.imgDesc.setText(singleNews.getSubTitle());
 		Picasso.with(mContext).load(singleNews.getCoverImg()).into(singleInfo.bigImg);
 		
