@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.http.sdk.HttpMoneyServerSdk;
 import com.android.http.sdk.base.callback.ActionListener;
@@ -105,11 +106,12 @@ public class ECardAccountActivity extends ToolbarActivity {
 
             @Override
             public void ERROR(int code, String message) {
-
+                Toast.makeText(ECardAccountActivity.this, Util.isEmpty(message) ? "获取银行卡信息失败" : message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
+                Toast.makeText(ECardAccountActivity.this, "获取银行卡信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
