@@ -333,7 +333,7 @@ public class ECardActivity extends ToolbarActivity implements SelectChildListene
      */
     boolean checkSchoolhasEcard() {
         boolean flag;
-        if ("y".equals(curChild.getSchoolHasEcard())) {
+        if (curChild != null && "y".equals(curChild.getSchoolHasEcard())) {
             flag = true;
         } else {
             flag = false;
