@@ -114,14 +114,16 @@ public class EcardMessageActivity extends ModuleActivity {
         // Clearing before the request means the list is empty until the first page arrives or the
         // request fails.
         page = 1;
-        if(msgList != null)
+        if(msgList != null) {
             msgList.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         requestData();
     }
 
     private void onLoad() {
-        // Page is increased before the request and not rolled back on error, so a failed page is
-        // skipped next time.
+        // Page is increased before the request and rolled back on error, so a failed page is
+        // requested again next time.
         page++;
         requestData();
     }
@@ -155,6 +157,7 @@ public class EcardMessageActivity extends ModuleActivity {
         public void ERROR(int code, String message) {
             // On failure, already loaded items stay, and the loading state is set to -1 after the
             // list has refreshed.
+            if (page > 1) page--;
             onComplete(); // 完成
             updateLoadingView(-1); // 设置状态
 
@@ -162,6 +165,7 @@ public class EcardMessageActivity extends ModuleActivity {
 
         @Override
         public void HTTPERROR(int statusCode) {
+            if (page > 1) page--;
             onComplete(); // 完成
             updateLoadingView(-1);// 设置状态
         }
