@@ -142,6 +142,7 @@ public class GroupRecordsActivity extends ModuleActivity {
     private void onRefresh() {
         // 初始化页码
         page = 1;
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Both lists are created in onCreate before the first call, so these checks only matter if
         // the order there changes.
         if (tempList != null) {
@@ -150,6 +151,7 @@ public class GroupRecordsActivity extends ModuleActivity {
         if (recordsMsg != null) {
             recordsMsg.clear();
         }
+        groupRecordsAdapter.notifyDataSetChanged();
         requestData();
     }
 
@@ -251,12 +253,18 @@ public class GroupRecordsActivity extends ModuleActivity {
 
         @Override
         public void ERROR(int i, String s) {
+            if (page > 1) {
+                page--;
+            }
             onComplete();
             updateLoadingView(-1);
         }
 
         @Override
         public void HTTPERROR(int i) {
+            if (page > 1) {
+                page--;
+            }
             onComplete();
             updateLoadingView(-1);
         }
