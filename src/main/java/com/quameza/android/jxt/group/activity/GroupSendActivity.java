@@ -154,19 +154,18 @@ public class GroupSendActivity extends ToolbarActivity implements View.OnClickLi
 
                     @Override
                     public void ERROR(int i, String s) {
-
+                        Util.showToast(GroupSendActivity.this, "群发失败");
                     }
 
                     @Override
                     public void HTTPERROR(int i) {
-
+                        Util.showToast(GroupSendActivity.this, "群发失败");
                     }
                 });
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        buttonView.toggle();
         isTimer = isChecked;
     }
 
