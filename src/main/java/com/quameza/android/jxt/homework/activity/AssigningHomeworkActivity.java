@@ -83,6 +83,7 @@ public class AssigningHomeworkActivity extends ToolbarActivity implements View.O
      * and each successful upload appends to it.
      */
     private static String upLoadPaths=null;
+    private int upLoadCount;
 
     /**
      * Supplies the grade, class and course ids for createHomeWork. It starts as the first cached
@@ -200,6 +201,11 @@ public class AssigningHomeworkActivity extends ToolbarActivity implements View.O
             if (resultCode == RESULT_OK) {
                 //添加照片
                 mSelectPath = data.getStringArrayListExtra("select_result");
+                for (FriendImageView friend : new ArrayList<>(listFriend)) {
+                    if (!mSelectPath.contains(friend.imagePath)) {
+                        friend.remove();
+                    }
+                }
                 // The picker is given the current selection as default_list, so its result repeats
                 // paths already shown. Removing them leaves only new paths. For example, with [a,
                 // b] shown and a result of [a, b, c], only c gets a new thumbnail.
@@ -284,12 +290,17 @@ public class AssigningHomeworkActivity extends ToolbarActivity implements View.O
      * 发布作业
      * */
     void assigningHomework(){
+        if (info == null) {
+            com.quameza.android.jxt.common.util.Util.showToast(getApplicationContext(), "请选择班级");
+            return;
+        }
         // With no images, the homework is published at once with null attachments.
         if(selectedPictureAll==null||selectedPictureAll.isEmpty()){
             upLoadData(null);
             return;
         }
         upLoadPaths = null;
+        upLoadCount = 0;
         //上传图片文件
         for(int i=0;i<selectedPictureAll.size();i++){
             upLoadFile(new File(selectedPictureAll.get(i)),i,selectedPictureAll.size());
@@ -310,19 +321,20 @@ public class AssigningHomeworkActivity extends ToolbarActivity implements View.O
                         } else {
                             upLoadPaths = upLoadPaths + "," + obj;
                         }
-                        // Only the response for the last index triggers publishing, and it sends
-                        // whatever upLoadPaths holds at that moment.
-                        if (i == size - 1) {//最后一张图片上传完成，上传作业文本内容
+                        // Publishing starts once every upload has succeeded, and it sends all
+                        // the collected paths.
+                        upLoadCount++;
+                        if (upLoadCount == size) {//最后一张图片上传完成，上传作业文本内容
                             upLoadData(upLoadPaths);
                         }
                     }
                     @Override
                     public void ERROR(int errorcode, String message) {
-
+                        com.quameza.android.jxt.common.util.Util.showToast(getApplicationContext(), "图片上传失败");
                     }
                     @Override
                     public void HTTPERROR(int statusCode) {
-
+                        com.quameza.android.jxt.common.util.Util.showToast(getApplicationContext(), "图片上传失败");
                     }
                 });
     }
@@ -346,12 +358,12 @@ public class AssigningHomeworkActivity extends ToolbarActivity implements View.O
 
                     @Override
                     public void ERROR(int errorcode, String message) {
-
+                        com.quameza.android.jxt.common.util.Util.showToast(getApplicationContext(), "发布失败");
                     }
 
                     @Override
                     public void HTTPERROR(int statusCode) {
-
+                        com.quameza.android.jxt.common.util.Util.showToast(getApplicationContext(), "发布失败");
                     }
                 });
 
