@@ -134,6 +134,7 @@ public class HomeworkActivity extends ModuleActivity {
             page = 1;
             tempList.clear();
             homeWorks.clear();
+            sectionedAdapter.notifyDataSetChanged();
             requestData();
         }
     }
@@ -173,8 +174,8 @@ public class HomeworkActivity extends ModuleActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     void initTitle() {
@@ -221,12 +222,14 @@ public class HomeworkActivity extends ModuleActivity {
         @Override
         public void ERROR(int code, String message) {
             updateLoadingView(-1);
+            if (page > 1) page--;
             onComplete();
         }
 
         @Override
         public void HTTPERROR(int statusCode) {
             updateLoadingView(-1);
+            if (page > 1) page--;
             onComplete();
         }
     }
