@@ -107,6 +107,10 @@ public class MultiImageSelectorActivity extends ToolbarActivity implements Adapt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (showCamera && position == 0) {
+            if (mode == MODE_MULTI && selected.size() >= maxCount) {
+                Util.showToast(this, getString(R.string.image_select_max, maxCount));
+                return;
+            }
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
             return;
         }
