@@ -20,6 +20,7 @@ public class AdvertisingActivity extends TActivity {
 	private static final String TAG = "WelcomeActivity";
 	private Context context;
 	private ImageView iv;
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +53,9 @@ public class AdvertisingActivity extends TActivity {
 
 			};
 
-			// The posted runnables are never removed; if the activity is finished early they still
-			// start the next screen.
-			new Handler().postDelayed(runnable, 1000);
+			// The posted runnables are removed in onPause, so they do not start the next screen
+			// once this screen is left.
+			handler.postDelayed(runnable, 1000);
 		}
 	}
 
@@ -62,6 +63,12 @@ public class AdvertisingActivity extends TActivity {
 	protected void onResume() {
 		super.onResume();
 		init();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void showMainActivity() {
@@ -74,6 +81,6 @@ public class AdvertisingActivity extends TActivity {
 
 		};
 
-		new Handler().postDelayed(runnable, 1000);
+		handler.postDelayed(runnable, 1000);
 	}
 }
