@@ -110,7 +110,8 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
     private int mIndex = 0;
     /**
      * These two fragments are static, so they outlive a single activity instance. They are nulled
-     * on logout and on the confirmed back press so that a later instance builds fresh ones.
+     * on logout, on the confirmed back press and on recreation so that a later instance builds
+     * fresh ones.
      */
     private static MessageFragment mMessageFragment;
     private static ContactGroupFragment contactGroupFragment;
@@ -158,10 +159,17 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         JxtApplication.getInstance().addActivity(this);
+        if (savedInstanceState != null) {
+            mIndex = savedInstanceState.getInt("index", 0);
+            mMessageFragment = null;
+            contactGroupFragment = null;
+        }
 
         // Intent routing runs before init(), so a notification can open its target screen before
         // the tabs are set up.
-        onParseIntent();
+        if (savedInstanceState == null) {
+            onParseIntent();
+        }
 
         init();
 
@@ -243,6 +251,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
         registerMsgUnreadInfoObserver(false);
         registerSystemMessageObservers(false);
+        registerTeamUpdateObserver(false);
     }
 
     /**
@@ -635,8 +644,8 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
 
 
     /**
-     * The final refresh and the dialog dismissal depend on the member query for the last team in
-     * the list succeeding, not on whichever query finishes last. An empty team list only triggers
+     * The final refresh runs once every member query has finished; the dialog is dismissed then
+     * or on any failure. An empty team list only triggers
      * reloadOk. load(true) runs right after the queries are sent, before any results come back.
      */
     public void requestTeamData() {
@@ -649,6 +658,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                     simpleInfoCallBack.reloadOk();
                     dismissProgressDialog();
                 } else {
+                    final int[] pending = {teams.size()};
                     for (int i = 0; i < teams.size(); i++) {
                         final int index_i = i;
                         final Team team = teams.get(i);
@@ -658,7 +668,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                                 // The team id is parsed as a long, so a non-numeric id throws
                                 // here.
                                 ContactDao.getInstance(EwxCache.getContext()).addContactForTeamMember(EwxCache.getUserId(), Long.parseLong(team.getId()), members);
-                                if (index_i == teams.size() - 1) {
+                                if (--pending[0] == 0) {
                                     ContactUtil.findUserSimpleInfo(simpleInfoCallBack);
                                     dismissProgressDialog();
                                 }
@@ -672,6 +682,9 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                                 if (simpleInfoCallBack != null) {
                                     simpleInfoCallBack.httpError();
                                 }
+                                if (--pending[0] == 0) {
+                                    ContactUtil.findUserSimpleInfo(simpleInfoCallBack);
+                                }
                             }
 
                             @Override
@@ -679,6 +692,9 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                                 dismissProgressDialog();
                                 if (simpleInfoCallBack != null) {
                                     simpleInfoCallBack.error();
+                                }
+                                if (--pending[0] == 0) {
+                                    ContactUtil.findUserSimpleInfo(simpleInfoCallBack);
                                 }
                             }
                         });
@@ -689,8 +705,9 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                 }
             }
         });
-        // This runs on every call, including calls from buildNotification on InviteMember, so the
-        // same observer can be registered more than once.
+        // This runs on every call, including calls from buildNotification on InviteMember, so any
+        // earlier registration of the observer is removed first.
+        registerTeamUpdateObserver(false);
         registerTeamUpdateObserver(true);
     }
 
@@ -911,10 +928,10 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
             }
 
             for (IMMessage message : messages) {
-                // A message without a session id stops processing of the rest of the batch, not
-                // just that message.
+                // A message without a session id is skipped; the rest of the batch is still
+                // processed.
                 if (message.getSessionId() == null) {
-                    return;
+                    continue;
                 }
                 buildNotification(message);
             }
@@ -952,7 +969,7 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                             ContactDao.getInstance(this).delTeamMember(message.getSessionId());
                         } else {
 
-                            ContactDao.getInstance(this).delTeamMember(message.getFromAccount());
+                            ContactDao.getInstance(this).delBuddyMember(message.getFromAccount());
                         }
                         break;
                     case DismissTeam:
