@@ -42,6 +42,7 @@ public class WelcomeActivity extends TActivity {
 
     private boolean customSplash = false;
     private ImageView customImageView;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class WelcomeActivity extends TActivity {
             };
             if (customSplash) {
                 // 直接展示停留1秒左右
-                new Handler().postDelayed(runnable, 1 * 1000);
+                handler.postDelayed(runnable, 1 * 1000);
             } else {
                 runnable.run();
             }
@@ -137,9 +138,10 @@ public class WelcomeActivity extends TActivity {
             if (!SysInfoUtil.stackResumed(this)) {
                 // APP 不是从堆栈恢复
                 login();
+            } else {
+                LoginActivity.start(this);
+                finish();
             }
-            LoginActivity.start(this);
-            finish();
         } else {
             Intent intent = getIntent();
             if (intent != null) {
@@ -335,6 +337,9 @@ public class WelcomeActivity extends TActivity {
                 intent.putExtra("custom_notify_stu_passort", true);
                 showMainActivity(intent);
                 break;
+            default:
+                showMainActivity();
+                break;
         }
     }
 
@@ -347,6 +352,7 @@ public class WelcomeActivity extends TActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
