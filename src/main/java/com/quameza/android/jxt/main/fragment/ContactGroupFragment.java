@@ -36,11 +36,14 @@ public class ContactGroupFragment extends BaseFragment implements
     private PullToRefreshExpandableListView mPullToRefreshView;
 
     /**
-     * Static, so every instance shares the last activity passed to any constructor, and pull-down
-     * refresh always goes through that one.
+     * The activity passed to the constructor. Pull-down refresh goes through the activity the
+     * fragment is currently attached to.
      */
-    private static MainActivity mainActivity;
+    private MainActivity mainActivity;
     private static final String KEY = "key";
+
+    public ContactGroupFragment() {
+    }
 
     public ContactGroupFragment(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -96,7 +99,9 @@ public class ContactGroupFragment extends BaseFragment implements
                             PullToRefreshBase<ExpandableListView> refreshView) {
                         // The pull-down only asks the activity for team data. The spinner stops
                         // later, when reloadOk, httpError or error calls onRefreshComplete.
-                        mainActivity.requestTeamData();
+                        if (getActivity() instanceof MainActivity) {
+                            ((MainActivity) getActivity()).requestTeamData();
+                        }
                     }
 
                     @Override
@@ -136,6 +141,7 @@ public class ContactGroupFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainActivity = null;
     }
 
     @Override
