@@ -187,13 +187,19 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 out.close();
             } else if (requestCode == REQUEST_LOCAL) {
                 InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-                OutputStream out = new FileOutputStream(file);
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             } else {
                 return;
             }
