@@ -189,7 +189,7 @@ public class MobileProductsActivity extends ToolbarActivity implements MobileOrd
 
         page = 1;
         billItemList.clear();
-
+        adapter.notifyDataSetChanged();
 
         requestPaymentData();
     }
@@ -201,7 +201,7 @@ public class MobileProductsActivity extends ToolbarActivity implements MobileOrd
         refreshOrLoad = true;
 
         // The page advances before the request, e.g. after a refresh (page 1) the first pull-up
-        // asks for page 2; it is not stepped back when that page comes back empty or fails.
+        // asks for page 2; it is stepped back when that page comes back empty or fails.
         page++;
         requestPaymentData();
     }
@@ -238,24 +238,27 @@ public class MobileProductsActivity extends ToolbarActivity implements MobileOrd
             @Override
             public void OK(List<BillItem> obj) {
 
-                // A non-empty page replaces the whole list contents, so after a pull-up the list
-                // holds only that page; a null or empty result keeps what is there, which after
+                // A non-empty page is appended to the list contents, so pages accumulate across
+                // pull-ups; a null or empty result keeps what is there, which after
                 // onRefresh is nothing.
                 if (null != obj && !obj.isEmpty()) {
-                    billItemList.clear();
                     billItemList.addAll(obj);
-                }
+                } else if (page > 1) page--;
                 onComplete();
             }
 
             @Override
             public void ERROR(int code, String message) {
+                if (page > 1) page--;
                 onComplete();
+                if (billItemList.isEmpty()) emptyHint.setText("账单加载失败！");
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
+                if (page > 1) page--;
                 onComplete();
+                if (billItemList.isEmpty()) emptyHint.setText("账单加载失败！");
             }
         });
     }
@@ -321,8 +324,8 @@ public class MobileProductsActivity extends ToolbarActivity implements MobileOrd
 
     @Override
     public void cancelProduct(BillItem item) {
-        // A successful cancel reloads page one; ERROR shows a toast, while HTTPERROR leaves the
-        // list as it is with no message.
+        // A successful cancel reloads page one; ERROR and HTTPERROR show a toast and leave the
+        // list as it is.
         HttpMoneyServerSdk.cancelOrder(this, item.getOrderId(), new ActionListener<String>() {
 
             @Override
@@ -338,7 +341,7 @@ public class MobileProductsActivity extends ToolbarActivity implements MobileOrd
 
             @Override
             public void HTTPERROR(int statusCode) {
-
+                Util.showToast(MobileProductsActivity.this, "订单取消失败");
             }
         });
     }
