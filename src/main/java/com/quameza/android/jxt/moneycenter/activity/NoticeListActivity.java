@@ -37,9 +37,11 @@ public class NoticeListActivity extends ModuleActivity {
 
     /**
      * True while a request is in flight; pull-down and pull-up gestures are ignored until
-     * onComplete clears it, so only one request runs at a time.
+     * onComplete clears it; a new intent supersedes any pending request.
      */
     boolean refreshOrLoad = false;
+
+    private int requestSeq = 0;
 
 
     public static void start(Context context) {
@@ -104,7 +106,7 @@ public class NoticeListActivity extends ModuleActivity {
         }
     }
     /**
-     * Every callback path ends here so the pull indicator stops and the busy flag is released;
+     * Every callback path of the current request ends here so the pull indicator stops and the busy flag is released;
      * skipping it would block all further refreshes.
      */
     private void onComplete(){
@@ -119,6 +121,7 @@ public class NoticeListActivity extends ModuleActivity {
             // Cleared before the request, so if it fails the list stays empty and the empty hint
             // is shown.
             sysMessages.clear();
+            sectionedAdapter.notifyDataSetChanged();
             requestData();
         }
     }
@@ -126,8 +129,8 @@ public class NoticeListActivity extends ModuleActivity {
     private void onLoad() {
         if (!refreshOrLoad) {
             refreshOrLoad  = true;
-            // The page number is advanced before the request and is not rolled back on error, so a
-            // failed load skips that page on the next pull-up.
+            // The page number is advanced before the request and rolled back on error or an empty
+            // page, so that page is asked for again on the next pull-up.
             page++;
             requestData();
         }
@@ -151,6 +154,7 @@ public class NoticeListActivity extends ModuleActivity {
         // Falls back to the money-center type when the extra is missing; any new intent resets to
         // page 1 and reloads.
         messgetype = intent.getIntExtra("NotictType", MessageType.moneycenter.getValue());
+        refreshOrLoad = false;
         onRefresh();
     }
 
@@ -170,28 +174,33 @@ public class NoticeListActivity extends ModuleActivity {
 
     void requestData(){
         // Requests pages of 20 messages of the current messgetype, starting at page 1.
+        final int seq = ++requestSeq;
         HttpCommonServerSdk.qrySysMsg(this, messgetype, page, 20,new ActionListener<List<SysMessage>>() {
             @Override
             public void OK(List<SysMessage> obj) {
+                if (seq != requestSeq) return;
                 updateLoadingView(1);
                 if(obj!=null&&!obj.isEmpty()) {
-                    // A non-empty page replaces the whole list instead of appending, so after a
-                    // pull-up load only that page is shown; an empty or null result leaves the
-                    // current list as it is.
-                    sysMessages.clear();
+                    // The first page replaces the whole list and later pages are appended;
+                    // an empty or null result leaves the current list as it is.
+                    if (page == 1) sysMessages.clear();
                     sysMessages.addAll(obj);
-                }
+                } else if (page > 1) page--;
                 onComplete();
             }
 
             @Override
             public void ERROR(int code, String message) {
+                if (seq != requestSeq) return;
+                if (page > 1) page--;
                 updateLoadingView(-1);
                 onComplete();
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
+                if (seq != requestSeq) return;
+                if (page > 1) page--;
                 updateLoadingView(-1);
                 onComplete();
             }
