@@ -48,6 +48,7 @@ import com.quameza.android.jxt.stupassort.StuPassortActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import shared.local.data.SharedStatic;
 
@@ -340,7 +341,7 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 	 */
 	void directPay(String passwd){
 		//支付金额 
-		long amount = (int) (Double.parseDouble(this.amount) * 100);
+		long amount = Math.round(Double.parseDouble(this.amount) * 100);
 		HttpMoneyServerSdk.directPay(this, String.valueOf(order.getOrderId()), passwd, RechargeType.phone.getValue(), amount, new ActionListener<String>() {
 			
 			@Override
@@ -415,9 +416,8 @@ public class OrderPayModeActivity extends ToolbarActivity   {
         	// 10.5. Math.round on an int changes nothing.
         	int aliPayFee = Util.isEmpty(aliPayFeeValue) ? 0 : Integer.parseInt(aliPayFeeValue);
     		double aliPayPoundage = (double) Math.round(aliPayFee)/100;
-            // The amount is sent as yuan text from double arithmetic, so it may carry binary
-            // fraction digits.
-            AliOrder aliOrder=new AliOrder(order.getOrderId(), order.getOrderTitle(), order.getOrderBody(),String.valueOf(Double.parseDouble(amount) * (1 + aliPayPoundage)), notifyURL);
+            // The amount is sent as two-decimal yuan text.
+            AliOrder aliOrder=new AliOrder(order.getOrderId(), order.getOrderTitle(), order.getOrderBody(),String.format(Locale.US, "%.2f", Double.parseDouble(amount) * (1 + aliPayPoundage)), notifyURL);
             Alipay alipay=new Alipay(this, mHandler, aliOrder);
             alipay.aliPay();
 		}
@@ -428,7 +428,7 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 		int wechatPayFee = Util.isEmpty(wechatPayFeeValue) ? 0 : Integer.parseInt(wechatPayFeeValue);
 		// Same percent rule as aliPay: a fee of 3 gives a factor of 1.03.
 		double wechatPayPoundage = (double) Math.round(wechatPayFee)/100;
-    	WechatOrder weorder=new WechatOrder(order.getOrderId(),String.valueOf(Double.parseDouble(amount) * (1 + wechatPayPoundage)),order.getOrderTitle());
+    	WechatOrder weorder=new WechatOrder(order.getOrderId(),String.format(Locale.US, "%.2f", Double.parseDouble(amount) * (1 + wechatPayPoundage)),order.getOrderTitle());
     	WechatPay wechatPay=new WechatPay(this, mHandler, weorder);
     	wechatPay.wechatPay();
 	}
@@ -437,8 +437,8 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 	 * 银行卡支付
 	 */
 	void urcbpay(String password, Card card){
-		// Bank-card amounts go to the server in fen, truncated the same way as in directPay.
-		String orderAmount = String.valueOf((int) (Double.parseDouble(this.amount) * 100) );
+		// Bank-card amounts go to the server in fen, rounded the same way as in directPay.
+		String orderAmount = String.valueOf(Math.round(Double.parseDouble(this.amount) * 100) );
 		long schoolId = SharedStatic.getSchoolid();
 		// When the account has more than one child, the school is taken from the child whose
 		// student id matches the card. Otherwise the cached school id is used.
@@ -479,6 +479,9 @@ public class OrderPayModeActivity extends ToolbarActivity   {
 	
 	DialogWidget dialog;
 	void showDialog(final PayMode payMode,Card card){
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog=new DialogWidget(this, getDecorViewDialog(payMode,card));
 		dialog.show();
 	}
