@@ -122,11 +122,13 @@ public class RechageBlanceActivity extends ToolbarActivity {
 					@Override
 					public void ERROR(int code, String message) {
 						LogUtil.e("interface", message);
+						Util.showToast(RechageBlanceActivity.this, "创建充值账单失败");
 					}
 
 					@Override
 					public void HTTPERROR(int statusCode) {
 						LogUtil.e("interface", "创建充值账单失败");
+						Util.showToast(RechageBlanceActivity.this, "创建充值账单失败");
 					}
 				});
 	}
@@ -152,11 +154,13 @@ public class RechageBlanceActivity extends ToolbarActivity {
 					@Override
 					public void ERROR(int code, String message) {
 						LogUtil.e("interface", message);
+						Util.showToast(RechageBlanceActivity.this, "创建充值账单失败");
 					}
 
 					@Override
 					public void HTTPERROR(int statusCode) {
 						LogUtil.e("interface", "创建充值账单失败");
+						Util.showToast(RechageBlanceActivity.this, "创建充值账单失败");
 					}
 				});
 	}
