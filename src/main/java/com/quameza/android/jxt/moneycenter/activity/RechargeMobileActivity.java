@@ -51,6 +51,7 @@ import com.quameza.android.jxt.parent.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import shared.local.data.SharedStatic;
 
@@ -133,9 +134,9 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
     }
 
     void onParseIntent() {
-        // Throws if the intent has no extras at all, and start(context) with no extras passes
-        // none; a missing "categorie" key only leaves categorie null.
-        categorie = (Categorie) getIntent().getExtras().getSerializable("categorie");
+        // Leaves categorie null if the intent has no extras or no "categorie" key.
+        Bundle extras = getIntent().getExtras();
+        categorie = extras == null ? null : (Categorie) extras.getSerializable("categorie");
     }
 
     void initView() {
@@ -201,12 +202,12 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
 
                 @Override
                 public void ERROR(int code, String message) {
-
+                    Util.showToast(RechargeMobileActivity.this, message);
                 }
 
                 @Override
                 public void HTTPERROR(int statusCode) {
-
+                    Util.showToast(RechargeMobileActivity.this, "网络出错，请稍后重试");
                 }
             });
 
@@ -308,12 +309,13 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
             public void ERROR(int code, String message) {
                 DialogMaker.dismissProgressDialog();
                 LogUtil.e("interface", message);
-
+                Util.showToast(RechargeMobileActivity.this, message);
             }
 
             @Override
             public void HTTPERROR(int statusCode) {
                 DialogMaker.dismissProgressDialog();
+                Util.showToast(RechargeMobileActivity.this, "网络出错，请重新支付");
             }
         });
 
@@ -426,12 +428,11 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
             return;
         }
         // The fee property is a whole-number percent. For example, "1" becomes 0.01 and a 50.00
-        // yuan product is charged 50.5. A non-integer value throws NumberFormatException.
+        // yuan product is charged 50.50. A non-integer value throws NumberFormatException.
         double fee = Math.round(Integer.parseInt(getPayFee(4))) / 100.00;
         String amount1 = MoneyUtil.fromFenToYuan(String.valueOf(currProduct.getPrice1()));
-        // The total is built from a double, so the string may carry float noise or drop trailing
-        // zeros.
-        AliOrder aliOrder = new AliOrder(order.getOrderId(), order.getOrderTitle(), order.getOrderBody(), String.valueOf(Double.parseDouble(amount1) * (1 + fee)), notifyUrl);
+        // The total is formatted as a two-decimal money value.
+        AliOrder aliOrder = new AliOrder(order.getOrderId(), order.getOrderTitle(), order.getOrderBody(), String.format(Locale.US, "%.2f", Double.parseDouble(amount1) * (1 + fee)), notifyUrl);
         Alipay alipay = new Alipay(this, mHandler, aliOrder);
         alipay.aliPay();
 
@@ -441,7 +442,7 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
     void wechatPay() {
         double fee = Math.round(Integer.parseInt(getPayFee(5))) / 100.00;
         String amount1 = MoneyUtil.fromFenToYuan(String.valueOf(currProduct.getPrice1()));
-        WechatOrder weorder = new WechatOrder(order.getOrderId(), String.valueOf(Double.parseDouble(amount1) * (1 + fee)), order.getOrderTitle());
+        WechatOrder weorder = new WechatOrder(order.getOrderId(), String.format(Locale.US, "%.2f", Double.parseDouble(amount1) * (1 + fee)), order.getOrderTitle());
         WechatPay wechatPay = new WechatPay(this, mHandler, weorder);
         wechatPay.wechatPay();
     }
@@ -449,9 +450,8 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
 
     //urcb pay
     void urcbpay(String password, Card card) {
-        // Converts yuan back to fen by truncation, e.g. "50.00" becomes 5000; a float result just
-        // under a whole number loses one fen.
-        String payAmount =String.valueOf( (int) (Double.parseDouble(amount) * 100));
+        // Converts yuan back to fen by rounding to the nearest fen, e.g. "50.00" becomes 5000.
+        String payAmount =String.valueOf( Math.round(Double.parseDouble(amount) * 100));
 
         long schoolId= SharedStatic.getSchoolid();
         // With more than one child, the school comes from the child whose student id matches the
@@ -498,6 +498,9 @@ public class RechargeMobileActivity extends ToolbarActivity implements RechargeP
     DialogWidget dialog;
 
     void showDialog(Card card) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new DialogWidget(this,
                 getUrcbViewDialog(card));
         dialog.show();
