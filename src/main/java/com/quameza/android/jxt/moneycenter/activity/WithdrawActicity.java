@@ -74,9 +74,13 @@ public class WithdrawActicity extends ToolbarActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Request code 11 matches the one passed to BankCardSelectActivity in onBankSelect;
-			// the chosen card rebuilds nothing if a dialog object still exists.
+			// any existing dialog is dropped so the chosen card is built into a fresh one.
 			case 11:
 				selectedCard = (Card) data.getSerializableExtra("bankcard");
+				if (dialog != null) {
+					dialog.dismiss();
+					dialog = null;
+				}
 				showDialog(selectedCard);
 				break;
 
