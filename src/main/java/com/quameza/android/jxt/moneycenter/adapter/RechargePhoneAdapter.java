@@ -79,8 +79,8 @@ public class RechargePhoneAdapter extends BaseAdapter {
 					.valueOf(categoryProduct.getPrice1())));
 			view.setTag(categoryProduct);
 			view.setOnClickListener(bookClickListner);
-			// Pressed state shows the selected product; initSelf does not reset it, so a blank
-			// cell in a recycled row keeps its previous state.
+			// Pressed state shows the selected product; initSelf clears it so a blank cell in a
+			// recycled row shows no selection.
 			view.setPressed(categoryProduct.isSelected());
 			ix++;
 		}
@@ -129,6 +129,7 @@ public class RechargePhoneAdapter extends BaseAdapter {
 		textName.setText("");
 		textAmount.setText("");
 		view.setOnClickListener(null);
+		view.setPressed(false);
 
 		LinearLayout view1 = (LinearLayout) convertView
 				.findViewById(R.id.phone_recharge_view2);
@@ -139,6 +140,7 @@ public class RechargePhoneAdapter extends BaseAdapter {
 		textName1.setText("");
 		textAmount1.setText("");
 		view1.setOnClickListener(null);
+		view1.setPressed(false);
 		LinearLayout view2 = (LinearLayout) convertView
 				.findViewById(R.id.phone_recharge_view3);
 		TextView textName2 = (TextView) convertView
@@ -148,6 +150,7 @@ public class RechargePhoneAdapter extends BaseAdapter {
 		textName2.setText("");
 		textAmount2.setText("");
 		view2.setOnClickListener(null);
+		view2.setPressed(false);
 	}
 
 	class BookClickListener implements View.OnClickListener {
