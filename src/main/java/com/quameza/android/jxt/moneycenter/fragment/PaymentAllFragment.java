@@ -117,6 +117,7 @@ public class PaymentAllFragment extends MainTabFragment {
             // The list is cleared before the request returns, so the screen shows empty until the
             // callback arrives.
             billItemList.clear();
+            adapter.notifyDataSetChanged();
             requestPaymentData();
 
         }
@@ -125,7 +126,7 @@ public class PaymentAllFragment extends MainTabFragment {
     private void onLoad() {
         if(!refreshOrLoad){
             refreshOrLoad = true;
-            // The page advances even if the request later fails; it is only reset by a refresh.
+            // The page advances here and steps back if the request fails or finds no bills.
             page++;
             requestPaymentData();
 
@@ -200,23 +201,39 @@ public class PaymentAllFragment extends MainTabFragment {
         HttpMoneyServerSdk.qryBillItems(getActivity(), "0",null, page, PaymentAllFragment.MAX_PAGENUM, new ActionListener<List<BillItem>>() {
             @Override
             public void OK(List<BillItem> billItems) {
-                // A non-empty page replaces the whole list rather than appending, so loading page
-                // 2 shows only page 2; an empty or null result keeps what was there.
+                // A non-empty first page replaces the whole list and later pages are appended;
+                // an empty or null result keeps what was there.
                 if(null != billItems && !billItems.isEmpty()){
-                    billItemList.clear();
+                    if (page == 1) {
+                        billItemList.clear();
+                    }
                     billItemList.addAll(billItems);
+                } else if (page > 1) {
+                    page--;
                 }
                 onComplete();
             }
 
             @Override
             public void ERROR(int errcode, String errMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
 
             @Override
             public void HTTPERROR(int errCode) {
+                if (page > 1) {
+                    page--;
+                }
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
         });
     }
