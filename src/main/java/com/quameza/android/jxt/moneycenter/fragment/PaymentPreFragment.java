@@ -115,6 +115,7 @@ public class PaymentPreFragment extends MainTabFragment {
             page = 1;
             // Cleared before the request, so nothing is shown until a response comes back.
             billItemList.clear();
+            adapter.notifyDataSetChanged();
             requestPaymentData();
 
         }
@@ -123,10 +124,16 @@ public class PaymentPreFragment extends MainTabFragment {
     private void onLoad() {
         if(!refreshOrLoad){
             refreshOrLoad = true;
-            // Advances even when the request fails; only a refresh sets it back to 1.
+            // Advances now; set back if the request fails or returns no bills.
             page++;
             requestPaymentData();
 
+        }
+    }
+
+    private void revertPage() {
+        if (page > 1) {
+            page--;
         }
     }
 
@@ -193,23 +200,35 @@ public class PaymentPreFragment extends MainTabFragment {
         HttpMoneyServerSdk.qryBillItems(getActivity(), "0", PayStatus.NOTPAID.getValue(), page, PaymentPreFragment.MAX_PAGENUM, new ActionListener<List<BillItem>>() {
             @Override
             public void OK(List<BillItem> billItems) {
-                // A non-empty page replaces the list, so paging shows only the latest page; a null
+                // A non-empty first page replaces the list and later pages are appended; a null
                 // or empty page keeps the previous items.
                 if(null != billItems && !billItems.isEmpty()){
-                    billItemList.clear();
+                    if (page == 1) {
+                        billItemList.clear();
+                    }
                     billItemList.addAll(billItems);
+                } else {
+                    revertPage();
                 }
                 onComplete();
             }
 
             @Override
             public void ERROR(int errcode, String errMsg) {
+                revertPage();
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
 
             @Override
             public void HTTPERROR(int errCode) {
+                revertPage();
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
         });
     }
