@@ -12,6 +12,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -19,10 +22,11 @@ import com.amap.api.location.LocationManagerProxy;
 public class MyLocation implements AMapLocationListener,Runnable {
 
     /**
-     * Static, so every instance shares one manager; disableLocation from any instance destroys it,
-     * and the next enableLocation creates a fresh one.
+     * Static, so every instance shares one manager; disableLocation destroys it once no instance
+     * still has a request open, and the next enableLocation creates a fresh one.
      */
     private static LocationManagerProxy locationManager = null;
+    private static final Set<MyLocation> activeLocations = new HashSet<MyLocation>();
     private MyLocationListener listener = null;
     
     private static final long timeout = 10000;
@@ -45,6 +49,7 @@ public class MyLocation implements AMapLocationListener,Runnable {
 
         locationManager.requestLocationData(
                 "lbs", time, distance, this);
+        activeLocations.add(this);
         // Each call posts another timeout; removeCallbacks in onLocationChanged clears every
         // pending post of this Runnable.
         handler.postDelayed(this, timeout);
@@ -53,8 +58,11 @@ public class MyLocation implements AMapLocationListener,Runnable {
     public void disableLocation() {
         if (locationManager != null) {
             locationManager.removeUpdates(this);
-            locationManager.destroy();
-            locationManager = null;
+            activeLocations.remove(this);
+            if (activeLocations.isEmpty()) {
+                locationManager.destroy();
+                locationManager = null;
+            }
         }
     }
     
