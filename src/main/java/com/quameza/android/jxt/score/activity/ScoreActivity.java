@@ -279,7 +279,7 @@ public class ScoreActivity extends ToolbarActivity
             @Override
             public int compare(TopThreeExamData arg0, TopThreeExamData arg1)
             {
-                return arg1.getTotal() > arg0.getTotal() ? 1 : -1;
+                return Float.compare(arg1.getTotal(), arg0.getTotal());
             }
         });
         int i = 0;
