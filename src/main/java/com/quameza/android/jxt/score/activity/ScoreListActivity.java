@@ -125,6 +125,7 @@ public class ScoreListActivity extends ModuleActivity implements  SelectChildLis
 		}
 		if(scoreLists != null){
 			scoreLists.clear();
+			scoreListAdapter.notifyDataSetChanged();
 		}
 		requestData();
 	}
@@ -148,8 +149,8 @@ public class ScoreListActivity extends ModuleActivity implements  SelectChildLis
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);
+		super.onBackPressed();
 	}
 	
 	class ScoreListActionListener implements ActionListener<List<ExamScore>> {
@@ -166,12 +167,14 @@ public class ScoreListActivity extends ModuleActivity implements  SelectChildLis
 
 		@Override
 		public void ERROR(int errorCode, String message) {
+			if (page > 1) page--;
 			onComplete();
 			updateLoadingView(-1);
 		}
 
 		@Override
 		public void HTTPERROR(int httpErrorCode) {
+			if (page > 1) page--;
 			onComplete();
 			updateLoadingView(-1);
 		}
