@@ -63,10 +63,16 @@ public class ContactUtil {
 					
 					@Override
 					public void ERROR(int errorCode, String message) {
+						if (callBack != null) {
+							callBack.error();
+						}
 					}
 
 					@Override
 					public void HTTPERROR(int httpErrorCode) {
+						if (callBack != null) {
+							callBack.httpError();
+						}
 					}
 				});
 	}
