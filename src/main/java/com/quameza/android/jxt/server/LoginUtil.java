@@ -115,6 +115,8 @@ public class LoginUtil {
 				Build.MODEL, new ActionListener<Login>() {
 					@Override
 					public void OK(Login body) {
+						if (!autoLogin)
+						dismissProgressDialog();
 						saveAccount(account, pwd);
 						saveNimAccount(String
 								.valueOf(body.getUserId()), body.getImToken());
