@@ -122,6 +122,7 @@ public class FeedbackActivity extends ToolbarActivity {
 
 							@Override
 							public void HTTPERROR(int httpCode) {
+								Util.showToast(FeedbackActivity.this, "提交失败，请稍后重试");
 							}
 						});
 			}
