@@ -233,8 +233,8 @@ public class ParentRelationActivity extends ModuleActivity
             @Override
             public void ERROR(int code, String message)
             {
-                // On ERROR the old list stays on screen. HTTPERROR updates neither the loading
-                // view nor the list.
+                // On ERROR the old list stays on screen. HTTPERROR updates the loading view and
+                // the list the same way.
                 updateLoadingView(-1);
                 notifyDataSetChanged();
             }
@@ -245,6 +245,8 @@ public class ParentRelationActivity extends ModuleActivity
             @Override
             public void HTTPERROR(int statusCode)
             {
+                updateLoadingView(-1);
+                notifyDataSetChanged();
                 
             }
         });
