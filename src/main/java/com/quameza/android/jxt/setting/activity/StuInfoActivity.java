@@ -95,6 +95,7 @@ public class StuInfoActivity extends ModuleActivity implements View.OnClickListe
     {
         if (dialog != null)
         {
+            dialog.dismiss();
             dialog = null;
         }
         super.onDestroy();
@@ -207,7 +208,8 @@ public class StuInfoActivity extends ModuleActivity implements View.OnClickListe
         @Override
         public void HTTPERROR(int statusCode)
         {
-            
+            updateLoadingView(-1);
+            notifyDataSetChanged();
         }
         
     }
