@@ -152,9 +152,8 @@ public class StuModifyActivity extends ToolbarActivity implements View.OnClickLi
 
 		case R.id.stu_info_attend_ll:
 			intent = getIntent();
-			// Launched with request code 20, so its result is handled by the class branch rather
-			// than by case 21.
-			AttendCodeActivity.start(this, 20, intent);
+			// Launched with request code 21, so its result is handled by the attendance branch.
+			AttendCodeActivity.start(this, 21, intent);
 			break;
 
 		default:
@@ -181,8 +180,9 @@ public class StuModifyActivity extends ToolbarActivity implements View.OnClickLi
 			break;
 		}
 		case 21: {
-			ChildInfo gradeInfo = (ChildInfo) data.getSerializableExtra("data");
-			tvAttendNum.setText(gradeInfo.getCardCode1());
+			child = (ChildInfo) data.getSerializableExtra("data");
+			getIntent().putExtra("data", child);
+			tvAttendNum.setText(child.getCardCode1());
 			break;
 		}
 		case 19: {
@@ -223,6 +223,7 @@ public class StuModifyActivity extends ToolbarActivity implements View.OnClickLi
 
 			@Override
 			public void HTTPERROR(int statusCode) {
+				Util.showToast(StuModifyActivity.this, "修改失败");
 			}
 
 			@Override
