@@ -139,6 +139,11 @@ public class VisitorInputActivity extends ToolbarActivity {
                     return;
                 }
 
+                if (securityInfo == null){
+                    Util.showToast(VisitorInputActivity.this, "验证信息缺失，请重新验证");
+                    return;
+                }
+
                 // The dialog is dismissed in each of the three callbacks.
                 DialogMaker.showProgressDialog(VisitorInputActivity.this, getString(com.base.fsr.uikit.R.string.empty));
                 HttpUserServerSdk.verifyDataInput(VisitorInputActivity.this,
