@@ -586,8 +586,8 @@ public class ContactDao extends BaseDao {
 			endTransaction();
 
 		}
-		// Returns true even when parsing or the delete fails.
-		return true;
+		// Returns false when parsing or the delete fails.
+		return false;
 	}
 
 	public boolean delBuddyMember(String uid) {
@@ -604,7 +604,7 @@ public class ContactDao extends BaseDao {
 			endTransaction();
 
 		}
-		return true;
+		return false;
 	}
 	
 }
