@@ -56,6 +56,9 @@ public class GroupSetDao extends BaseDao {
 				// 与getGroupIds的分隔符保持一致
 				String[] idArr = ids.split(";");
 				for (String id : idArr) {
+					if (id.isEmpty()) {
+						continue;
+					}
 					// Any non-numeric piece throws, and the catch returns null instead of a
 					// partial list.
 					groupIds.add(Integer.parseInt(id));
@@ -88,6 +91,9 @@ public class GroupSetDao extends BaseDao {
 				// 与getGroupIds的分隔符保持一致
 				String[] idArr = ids.split(";");
 				for (String id : idArr) {
+					if (id.isEmpty()) {
+						continue;
+					}
 					groupIds.add(Long.valueOf(id));
 				}
 			}
