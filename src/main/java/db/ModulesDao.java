@@ -73,7 +73,9 @@ public class ModulesDao extends BaseDao {
 		} catch (Exception e) {
 			doException(e);
 		} finally {
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 		}
 		return modules;
 	}
