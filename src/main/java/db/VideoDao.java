@@ -41,11 +41,14 @@ public class VideoDao extends BaseDao {
             String selection = " 1 = 1 ";
             List<String> selectionArgs = new ArrayList<>();
             if(!TextUtils.isEmpty(account)){
-                selection += " and account = ? and lessonId = ? and id = ? ";
+                selection += " and account = ? ";
                 selectionArgs.add(account);
-                selectionArgs.add(String.valueOf(lessonId));
-                selectionArgs.add(String.valueOf(videoId));
+            }else{
+                selection += " and (account is null or account = '') ";
             }
+            selection += " and lessonId = ? and id = ? ";
+            selectionArgs.add(String.valueOf(lessonId));
+            selectionArgs.add(String.valueOf(videoId));
 
             c = query(projection, selection, selectionArgs.toArray(new String[selectionArgs.size()]), null);
 
