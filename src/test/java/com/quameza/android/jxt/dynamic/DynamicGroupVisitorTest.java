@@ -22,6 +22,7 @@ import com.android.http.sdk.bean.Student;
 import com.android.http.sdk.bean.TeacherInfo;
 import com.google.gson.JsonObject;
 import com.quameza.android.jxt.EwxCache;
+import com.quameza.android.jxt.comments.activity.CommentsSelectActivity;
 import com.quameza.android.jxt.common.ui.listview.EWXListView;
 import com.quameza.android.jxt.dynamic.activity.DynamicActivity;
 import com.quameza.android.jxt.dynamic.module.DynamicSub;
@@ -116,6 +117,20 @@ public class DynamicGroupVisitorTest {
                 shadowOf(r).getNextStartedActivity()).setup().get();
         assertEquals("请带孩子本周五前交回回执。", text(d.getWindow().getDecorView(), R.id.group_send_detail_content_tv));
         Backend.waitFor(() -> "王小明家长,李小华家长".equals(text(d.getWindow().getDecorView(), R.id.group_send_detail_contain_lay)));
+    }
+
+    @Test
+    public void groupSendNamesEachPickedStudentWithTheParent() {
+        Backend.loginTeacher();
+        CommentsSelectActivity select = Robolectric.buildActivity(CommentsSelectActivity.class,
+                new Intent().putExtra("from", CommentsSelectActivity.FROM_GROUPSEND)).setup().get();
+        ListView students = (ListView) select.findViewById(R.id.common_select_list);
+        Backend.waitFor(() -> students.getAdapter().getCount() > 2);
+        for (int row = 1; row <= 2; row++) students.performItemClick(students.getAdapter().getView(row, null, students), row, row);
+        select.findViewById(R.id.select_action_btn).performClick();
+        GroupSendActivity send = Robolectric.buildActivity(GroupSendActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        View head = ((LinearLayout) send.findViewById(R.id.send_object_head)).getChildAt(0);
+        assertEquals("王小明(王小明家长)", text(head, R.id.textViewName));
     }
 
     @Test
