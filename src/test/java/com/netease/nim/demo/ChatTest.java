@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -246,5 +248,40 @@ public class ChatTest {
         ImageView image = watch.findViewById(R.id.watch_picture_item_img);
         assertNotNull(image);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void savingAPictureSavesTheOneOnScreen() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[]{"first.png", "second.png"}) {
+            File picture = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(picture.getAbsolutePath());
+        }
+        ActivityController<P2PMessageActivity> controller = Robolectric.buildActivity(P2PMessageActivity.class,
+                new Intent(app, P2PMessageActivity.class).putExtra("account", "2002")).setup();
+        P2PMessageActivity activity = controller.get();
+        Intent picked = new Intent().putExtra("from_local", true).putExtra("is_original", true)
+                .putStringArrayListExtra("photo_paths", paths);
+        controller.pause();
+        activity.onActivityResult(4120, android.app.Activity.RESULT_OK, picked);
+        controller.resume();
+        idle();
+
+        // The first picture is opened; the pager also builds the second one beside it.
+        ListView list = activity.findViewById(R.id.messageListView);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 2, null, list);
+        row.findViewById(R.id.message_item_picture).performClick();
+        MessagePictureActivity watch = Robolectric.buildActivity(MessagePictureActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("1/2", ((TextView) watch.findViewById(R.id.watch_picture_title_count)).getText().toString());
+
+        watch.savePicture();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "first.png").exists());
+        assertFalse(new File(pictures, "second.png").exists());
     }
 }
