@@ -83,6 +83,27 @@ public class DynamicGroupVisitorTest {
     }
 
     @Test
+    public void aPostWithNoEntriesIsListedWithTheOthers() {
+        Backend.loginParent();
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 3);
+        post.addProperty("pubTime", 1797600000000L);
+        post.addProperty("data", "[]");
+        Backend.server.coll("dynamics").add(post);
+        try {
+            DynamicActivity a = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+            ListView list = list(a, R.id.dynamic_list);
+            Backend.waitFor(() -> rows(list) == 3);
+            for (int i = 0; i < 3; i++) {
+                assertNotNull(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list));
+            }
+        } finally {
+            Backend.server.coll("dynamics").remove(post);
+        }
+    }
+
+    @Test
     public void teacherSendsAGroupMessageAndTheRecordsListAndOpenInDetail() {
         Backend.loginTeacher();
         assertNotNull("stand-in of this sandbox", Backend.server);
