@@ -109,11 +109,11 @@ public class PickChildView {
             totalHeight += listItem.getMeasuredHeight();
         }
         Rect rectangle = new Rect();
-        // The context must be an Activity or the cast throws. The title height is only nonzero
-        // once layout has run.
+        // The context must be an Activity or the cast throws. The title height is the layout's
+        // fixed height, known before layout runs.
         Window window = ((Activity) mContext).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        int th = search_btitle.getMeasuredHeight();
+        int th = search_btitle.getLayoutParams().height;
         totalHeight += th + rectangle.top;
         WindowManager.LayoutParams p = treeDialog.getWindow().getAttributes();
         // When content reaches the screen height, the dialog is capped at screen height minus
