@@ -3,7 +3,7 @@
  * onCreate reads the child, binds the four inputs and fills each one with the child's stored
  * number when that number is not empty. Picking the menu action writes all four trimmed inputs
  * back onto the same child object and sends it with updateMyChild. UpdateListener closes the
- * progress dialog and finishes the screen on success.
+ * progress dialog and, on success, returns the child as "data" with RESULT_OK and finishes.
  */
 package com.quameza.android.jxt.setting.activity;
 
@@ -148,6 +148,7 @@ public class AttendCodeActivity extends ToolbarActivity {
 		public void OK(String bean) {
 			DialogMaker.dismissProgressDialog();
 			Util.showToast(AttendCodeActivity.this, "修改考勤卡号成功");
+			setResult(RESULT_OK, new Intent().putExtra("data", child));
 			AttendCodeActivity.this.finish();
 		}
 
@@ -159,8 +160,8 @@ public class AttendCodeActivity extends ToolbarActivity {
 
 		@Override
 		public void HTTPERROR(int httpCode) {
-			// A network failure only closes the dialog, with no message.
 			DialogMaker.dismissProgressDialog();
+			Util.showToast(AttendCodeActivity.this, "修改考勤卡号失败");
 		}
 	}
 }
