@@ -51,7 +51,7 @@ import java.util.List;
 public class SettingsTest {
 
     private ChildInfo child;
-    private String name, sex, cardCode2;
+    private String name, sex, cardCode1, cardCode2;
 
     @Before
     public void login() {
@@ -59,6 +59,7 @@ public class SettingsTest {
         child = EwxCache.getAccount().getChildInfos().get(1);
         name = child.getName();
         sex = child.getSex();
+        cardCode1 = child.getCardCode1();
         cardCode2 = child.getCardCode2();
     }
 
@@ -135,6 +136,7 @@ public class SettingsTest {
     public void restoreChild() {
         child.setName(name);
         child.setSex(sex);
+        child.setCardCode1(cardCode1);
         child.setCardCode2(cardCode2 == null ? "" : cardCode2);
         await(r -> HttpUserServerSdk.updateMyChild(RuntimeEnvironment.getApplication(), child, listener(r)));
     }
@@ -147,6 +149,19 @@ public class SettingsTest {
         shadowOf(code).clickMenuItem(R.id.action_changename);
         Backend.waitFor(code::isFinishing);
         assertEquals("C3002B", storedChild().getCardCode2());
+    }
+
+    @Test
+    public void attendanceCodeEditedFromTheStudentScreenIsShownThere() {
+        StuModifyActivity modify = open(StuModifyActivity.class, new Intent().putExtra("data", child));
+        modify.findViewById(R.id.stu_info_attend_ll).performClick();
+        Intent started = next(modify);
+        AttendCodeActivity code = open(AttendCodeActivity.class, started);
+        type(code, R.id.stu_attend_cardnum1_et, "C3002A");
+        shadowOf(code).clickMenuItem(R.id.action_changename);
+        Backend.waitFor(code::isFinishing);
+        shadowOf(modify).receiveResult(started, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertEquals("C3002A", text(modify, R.id.stu_info_attend_tv));
     }
 
     @Test
