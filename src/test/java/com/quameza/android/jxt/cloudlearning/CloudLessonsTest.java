@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.quameza.android.jxt.cloudlearning.activity.BoutiqueMoreActivity;
 import com.quameza.android.jxt.cloudlearning.activity.CloudLearningActivity;
 import com.quameza.android.jxt.cloudlearning.activity.LessonCommentActivity;
 import com.quameza.android.jxt.cloudlearning.activity.LessonDetailActivity;
+import com.quameza.android.jxt.cloudlearning.views.LoadingLayout;
 import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.testing.Backend;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +66,10 @@ public class CloudLessonsTest {
             names.add(((CloudCourse) list.getAdapter().getItem(i)).getName());
         }
         return names;
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static LessonDetailActivity openLesson(long id) {
@@ -177,5 +185,15 @@ public class CloudLessonsTest {
         assertEquals("小明爸爸", ((TextView) row.findViewById(R.id.lesson_judgement_list_item_name_tv)).getText().toString());
         assertEquals("例题很实用", ((TextView) row.findViewById(R.id.lesson_judgement_list_item_content_tv)).getText().toString());
         assertEquals(3.5f, ((RatingBar) row.findViewById(R.id.lesson_judgement_list_item_rb)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void moduleOpenedOfflineLeavesTheLoadingViewOnEveryTab() {
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        CloudLearningActivity a = Robolectric.buildActivity(CloudLearningActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            LoadingLayout loading = tab(a, R.id.cloud_learning_pager, i).findViewById(R.id.cloudlearning_loading_layout);
+            Backend.waitFor(() -> loading.getStatus() != LoadingLayout.STATUS_LOADING);
+        }
     }
 }
