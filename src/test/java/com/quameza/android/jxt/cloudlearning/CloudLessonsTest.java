@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.http.sdk.bean.cloudcourse.CloudCourse;
+import com.base.fsr.uikit.ui.refresh.PullToRefreshScrollView;
 import com.classic.common.views.banner.SliderLayout;
 import com.google.gson.JsonObject;
 import com.quameza.android.jxt.cloudlearning.activity.BoutiqueMoreActivity;
@@ -70,6 +74,15 @@ public class CloudLessonsTest {
 
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** A finger moving from fromY to toY, in steps the view sees as a drag. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     private static LessonDetailActivity openLesson(long id) {
@@ -194,6 +207,39 @@ public class CloudLessonsTest {
         for (int i = 0; i < 3; i++) {
             LoadingLayout loading = tab(a, R.id.cloud_learning_pager, i).findViewById(R.id.cloudlearning_loading_layout);
             Backend.waitFor(() -> loading.getStatus() != LoadingLayout.STATUS_LOADING);
+        }
+    }
+
+    @Test
+    public void aFailedRefreshOfMoreLessonsLetsTheNextLoadMoreAddPageTwo() {
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        List<JsonObject> lessons = Backend.server.coll("lessons");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            JsonObject lesson = lessons.get(0).deepCopy();
+            lesson.addProperty("lessonId", 100 + i);
+            added.add(lesson);
+        }
+        lessons.addAll(added);
+        try {
+            // fifteen on-demand lessons: two pages of ten
+            BoutiqueMoreActivity m = Robolectric.buildActivity(BoutiqueMoreActivity.class,
+                    new Intent().putExtra("type", 1)).setup().get();
+            ListView list = m.findViewById(R.id.lv_boutique_more);
+            PullToRefreshScrollView pull = m.findViewById(R.id.cloud_pulltorefresh_sv);
+            Backend.waitFor(() -> list.getAdapter().getCount() == 10);
+
+            NetworkInfo online = connectivity().getActiveNetworkInfo();
+            shadowOf(connectivity()).setActiveNetworkInfo(null);
+            drag(pull, 100, 600);
+            Backend.waitFor(() -> !pull.isRefreshing());
+            shadowOf(connectivity()).setActiveNetworkInfo(online);
+
+            pull.getRefreshableView().scrollTo(0, Integer.MAX_VALUE);
+            drag(pull, 600, 100);
+            Backend.waitFor(() -> list.getAdapter().getCount() == 15);
+        } finally {
+            lessons.removeAll(added);
         }
     }
 }
