@@ -242,4 +242,19 @@ public class CloudLessonsTest {
             lessons.removeAll(added);
         }
     }
+
+    @Test
+    public void anIntroWhoseImageNamesADrawableIsStillShown() {
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        JsonObject detail = Backend.server.coll("lessonDetails").get(0);
+        String intro = detail.get("shortIntro").getAsString();
+        detail.addProperty("shortIntro", intro + "<img src=\"R.drawable.ic_cloud_course_default\">");
+        try {
+            LessonDetailActivity a = openLesson(detail.get("lessonId").getAsLong());
+            TextView text = tab(a, R.id.lesson_detail_pager, 0).findViewById(R.id.lesson_introduce_description_tv);
+            Backend.waitFor(() -> text.getText().toString().contains("汉语拼音"));
+        } finally {
+            detail.addProperty("shortIntro", intro);
+        }
+    }
 }
