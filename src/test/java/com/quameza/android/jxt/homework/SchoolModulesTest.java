@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import com.android.http.sdk.bean.Comment;
 import com.android.http.sdk.bean.HomeWork;
 import com.android.http.sdk.bean.Notice;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.quameza.android.jxt.ComCache;
@@ -58,6 +61,8 @@ import db.bean.ReadFlag;
 import db.bean.TypeFlag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +210,43 @@ public class SchoolModulesTest {
         assertEquals("语文\n李老师", text(firstPeriod, R.id.course_day1_tv));
         assertEquals("数学\n张老师", text(firstPeriod, R.id.course_day2_tv));
         assertEquals("", text(firstPeriod, R.id.course_day6_tv));
+    }
+
+    @Test
+    public void timetableWithThirteenPeriodsOpens() {
+        Backend.loginParent();
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        // a class with six morning, five afternoon and two evening periods
+        JsonArray schedules = new JsonArray();
+        for (int n = 1; n <= 13; n++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("serialNo", n);
+            s.addProperty("timeType", n <= 6 ? 1 : n <= 11 ? 2 : 3);
+            s.addProperty("startTime", String.format("%02d:00", 6 + n));
+            s.addProperty("endTime", String.format("%02d:40", 6 + n));
+            schedules.add(s);
+        }
+        JsonObject timetable = new JsonObject();
+        timetable.addProperty("classId", 909);
+        timetable.add("classcourses", new JsonArray());
+        timetable.add("schedules", schedules);
+        Backend.server.coll("classCourses").add(timetable);
+        try {
+            ChildInfo pupil = new Gson().fromJson(new Gson().toJson(child(3001)), ChildInfo.class);
+            pupil.setClassId(909);
+            CourseActivity course = open(CourseActivity.class, null);
+            course.onSelect(pupil);
+            ListView left = (ListView) course.findViewById(R.id.left_container_listview);
+            ListView right = (ListView) course.findViewById(R.id.right_container_listview);
+            Backend.waitFor(() -> right.getAdapter().getCount() > 0);
+            assertEquals(13, left.getAdapter().getCount());
+            assertEquals("19:00\n19:40", text(right.getAdapter().getView(12, null, right), R.id.course_time_tv));
+            // no number picture past twelve, rather than a second "12"
+            assertNull(((ImageView) left.getAdapter().getView(12, null, left)
+                    .findViewById(R.id.course_left_img)).getDrawable());
+        } finally {
+            Backend.server.coll("classCourses").remove(timetable);
+        }
     }
 
     @Test
