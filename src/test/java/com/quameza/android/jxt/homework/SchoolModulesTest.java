@@ -196,6 +196,30 @@ public class SchoolModulesTest {
     }
 
     @Test
+    public void teacherDropsAPictureInThePickerAndItsThumbnailGoes() {
+        Backend.loginTeacher();
+        AssigningHomeworkActivity assign = open(AssigningHomeworkActivity.class, null);
+        LinearLayout thumbnails = (LinearLayout) assign.findViewById(R.id.assigning_add_photo_lay);
+        String a = new File(assign.getCacheDir(), "a.png").getPath();
+        String b = new File(assign.getCacheDir(), "b.png").getPath();
+        assign.findViewById(R.id.assigning_add_photo).performClick();
+        shadowOf(assign).receiveResult(started(assign, MultiImageSelectorActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(a, b))));
+        assertEquals(3, thumbnails.getChildCount());
+
+        // the picker opens with both ticked; the teacher unticks b
+        assign.findViewById(R.id.assigning_add_photo).performClick();
+        Intent picker = started(assign, MultiImageSelectorActivity.class);
+        assertEquals(Arrays.asList(a, b), picker.getStringArrayListExtra("default_list"));
+        shadowOf(assign).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(a))));
+        assertEquals(2, thumbnails.getChildCount());
+        assign.findViewById(R.id.assigning_add_photo).performClick();
+        assertEquals(Collections.singletonList(a),
+                started(assign, MultiImageSelectorActivity.class).getStringArrayListExtra("default_list"));
+    }
+
+    @Test
     public void timetableShowsTheLessonsByPeriodAndDay() {
         Backend.loginParent();
         CourseActivity course = open(CourseActivity.class, null);
