@@ -9,11 +9,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.android.http.sdk.bean.Comment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quameza.android.jxt.comments.activity.CommentEditActivity;
 import com.quameza.android.jxt.comments.activity.CommentsMainActivity;
 import com.quameza.android.jxt.comments.activity.CommentsSelectActivity;
 import com.quameza.android.jxt.common.ui.adapter.SectionedBaseAdapter;
 import com.quameza.android.jxt.common.ui.listview.EWXListView;
+import com.quameza.android.jxt.group.activity.GroupSendActivity;
 import com.quameza.android.jxt.parent.R;
 import com.quameza.android.jxt.testing.Backend;
 
@@ -24,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +74,35 @@ public class TeacherCommentTest {
         Comment created = (Comment) sections(list).getItem(0, 0);
         assertEquals("今天值日认真负责", created.getContent());
         assertEquals("3001,", created.getStudentIds());
+    }
+
+    @Test
+    public void groupSendToPartOfTheClassIsNotMarkedWholeClass() {
+        Backend.loginTeacher();
+        assertNotNull("stand-in of this sandbox", Backend.server);
+        JsonArray classStudents = null;
+        for (JsonObject c : Backend.server.coll("classStudents")) {
+            if (c.get("classId").getAsLong() == 101) classStudents = c.getAsJsonArray("students");
+        }
+        JsonObject third = JsonParser.parseString(
+                "{\"studentId\":3009,\"parentId\":1003,\"name\":\"李小军\",\"sex\":\"m\"}").getAsJsonObject();
+        classStudents.add(third);
+        try {
+            CommentsSelectActivity select = Robolectric.buildActivity(CommentsSelectActivity.class,
+                    new Intent().putExtra("from", CommentsSelectActivity.FROM_GROUPSEND)).setup().get();
+            ListView students = (ListView) select.findViewById(R.id.common_select_list);
+            Backend.waitFor(() -> students.getAdapter().getCount() == 4);
+            // two of the class's three students
+            for (int row = 1; row <= 2; row++) {
+                students.performItemClick(students.getAdapter().getView(row, null, students), row, row);
+            }
+            select.findViewById(R.id.select_action_btn).performClick();
+            Intent next = shadowOf(select).getNextStartedActivity();
+            assertEquals(GroupSendActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, next.getParcelableArrayListExtra("object").size());
+            assertFalse(next.getBooleanExtra("scope", true));
+        } finally {
+            classStudents.remove(third);
+        }
     }
 }
