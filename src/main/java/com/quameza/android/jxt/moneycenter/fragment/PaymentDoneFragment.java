@@ -112,6 +112,7 @@ public class PaymentDoneFragment extends MainTabFragment {
             page = 1;
             // Cleared up front, so the list shows empty until the response arrives.
             billItemList.clear();
+            adapter.notifyDataSetChanged();
             requestPaymentData();
 
         }
@@ -120,7 +121,7 @@ public class PaymentDoneFragment extends MainTabFragment {
     private void onLoad() {
         if(!refreshOrLoad){
             refreshOrLoad = true;
-            // Incremented whether or not the request succeeds; only a refresh resets it to 1.
+            // The page advances here and steps back if the request fails or finds no bills.
             page++;
             requestPaymentData();
 
@@ -181,23 +182,36 @@ public class PaymentDoneFragment extends MainTabFragment {
         HttpMoneyServerSdk.qryBillItems(getActivity(), "0", PayStatus.PAID.getValue(), page, PaymentDoneFragment.MAX_PAGENUM, new ActionListener<List<BillItem>>() {
             @Override
             public void OK(List<BillItem> billItems) {
-                // Each non-empty page replaces the list instead of extending it; a null or empty
-                // page leaves the list unchanged.
+                // Each non-empty page extends the list; a null or empty page leaves the list
+                // unchanged.
                 if(null != billItems && !billItems.isEmpty()){
-                    billItemList.clear();
                     billItemList.addAll(billItems);
+                } else if (page > 1) {
+                    page--;
                 }
                 onComplete();
             }
 
             @Override
             public void ERROR(int errcode, String errMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
 
             @Override
             public void HTTPERROR(int errCode) {
+                if (page > 1) {
+                    page--;
+                }
                 onComplete();
+                if (billItemList.isEmpty()) {
+                    emptyHint.setText("账单加载失败！");
+                }
             }
         });
     }
