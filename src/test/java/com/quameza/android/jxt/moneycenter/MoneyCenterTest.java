@@ -4,11 +4,14 @@ import static com.quameza.android.jxt.moneycenter.MoneyTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The money center's jobs against the stand-in, which takes no money: every payment is refused. */
@@ -85,6 +89,35 @@ public class MoneyCenterTest {
         assertEquals("未付款", text(row, R.id.order_item_pay_state));
         row.findViewById(R.id.order_item_paycancel_btn).performClick();
         Backend.waitFor(() -> newestBill(RechargeType.phone.getValue()).getOrderStatus() == OrderState.cancel.getType());
+    }
+
+    @Test
+    public void billsScreenKeepsTheFirstPageWhenPullingUpTheNext() {
+        List<JsonObject> stored = Backend.server.coll("bills");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 20; i++) { // a full first page of paid school fees, newer than the rest
+            JsonObject b = stored.get(1).deepCopy();
+            b.addProperty("orderId", 900 + i);
+            added.add(b);
+        }
+        stored.addAll(added);
+        try {
+            int all = bills().size();
+            PullToRefreshListView pull = open(MobileProductsActivity.class, null).findViewById(R.id.mobile_products_list_view);
+            ListView list = pull.getRefreshableView();
+            waitCount(list::getAdapter, 20);
+            pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            pull.layout(0, 0, 480, 20000); // every row on screen, so the list can be pulled up
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 350}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            assertTrue(pull.isRefreshing());
+            Backend.waitFor(() -> !pull.isRefreshing());
+            assertEquals(all, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        } finally {
+            stored.removeAll(added);
+        }
     }
 
     @Test
