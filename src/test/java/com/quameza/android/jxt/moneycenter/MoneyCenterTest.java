@@ -38,7 +38,9 @@ import com.quameza.android.jxt.testing.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -162,6 +164,18 @@ public class MoneyCenterTest {
         assertEquals("1500.00", text(d, R.id.order_detail_amount));
         assertEquals("缴费学生", text(d.findViewById(R.id.order_detail_student), R.id.set_item_name));
         assertEquals("未付款", text(d.findViewById(R.id.order_detail_status), R.id.set_item_funtion));
+    }
+
+    @Test
+    public void billTabsReturnedToKeepWorkingWhileTheirBillsReload() {
+        MoneyCenterActivity m = moneyCenter();
+        ((LinearLayout) m.findViewById(R.id.money_categories)).getChildAt(0).performClick();
+        ActivityController<PaymentListActivity> tabs = Robolectric.buildActivity(PaymentListActivity.class, next(m)).setup();
+        ListView pre = listOf(tabs.get(), PaymentPreFragment.class);
+        waitCount(pre::getAdapter, 1);
+        tabs.pause().resume(); // back from another screen: the tab reloads from page one
+        pre.layout(pre.getLeft(), pre.getTop(), pre.getRight(), pre.getBottom()); // a layout pass before the answer comes
+        waitCount(pre::getAdapter, 1);
     }
 
     private static ListView listOf(PaymentListActivity tabs, Class<? extends Fragment> tab) {
