@@ -85,6 +85,14 @@ public class ECardTest {
     }
 
     @Test
+    public void cardActionWithNoChildChosenShowsNoticeInsteadOfCrashing() {
+        ECardActivity unchosen = open(ECardActivity.class, null);
+        dialog(ChildChooseDialog.class).cancel();
+        unchosen.findViewById(R.id.ecard_pay_records_llay).performClick();
+        toast("该校暂未开通APP端金融一卡通服务");
+    }
+
+    @Test
     public void cardIsReportedLost() {
         ecard.findViewById(R.id.ecard_guashi_llay).performClick();
         dialog(LostEcardDialog.class).findViewById(R.id.common_dialog_ok).performClick();
