@@ -118,6 +118,15 @@ public class ContactsAndSettingTabsTest {
     }
 
     @Test
+    public void detailOfAccountWithoutLocalContactOpensAndCalls() {
+        ContactDetailActivity.start(main, "1004");
+        ContactDetailActivity detail = open(ContactDetailActivity.class, next(main));
+        assertEquals(detail.getString(R.string.contact_detail_status), text(detail, R.id.contact_detail_status));
+        detail.findViewById(R.id.contact_detail_call_btn).performClick();
+        assertEquals(Intent.ACTION_CALL, next(detail).getAction());
+    }
+
+    @Test
     public void searchFindsContactByNameAndClassListOpensGroupChatAndMembers() {
         ExpandableListView list = ((PullToRefreshExpandableListView) tab(2, R.id.lvContacts)).getRefreshableView();
         Backend.waitFor(() -> group(list, "二(1)班家长") >= 0);
