@@ -247,6 +247,17 @@ public class StartAndMainTest {
     }
 
     @Test
+    public void tapWhileLoggedOutWithSavedAccountOpensOnlyMainScreen() throws Exception {
+        loginToMain(Backend.PARENT);
+        setStatic(WelcomeActivity.class, "firstEnter", false); // the app was started from the launcher
+        EwxCache.clear();
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup();
+        nextIntent(MainActivity.class);
+        assertTrue(EwxCache.isLogin());
+        Backend.waitFor(() -> EwxCache.getAccount().getUserInfo() != null); // the login's follow-up lands in this test
+    }
+
+    @Test
     public void updateDialogShowsWhenServerOffersNewerVersion() throws Exception {
         JsonObject version = new JsonObject();
         version.addProperty("version", "1.1");
