@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quameza.android.jxt.EwxCache;
 import com.quameza.android.jxt.announce.activity.AnnounceActivity;
@@ -49,6 +50,7 @@ import com.quameza.android.jxt.main.fragment.InteractionFragment;
 import com.quameza.android.jxt.main.fragment.MessageFragment;
 import com.quameza.android.jxt.main.fragment.SettingFragment;
 import com.quameza.android.jxt.parent.R;
+import com.quameza.android.jxt.receiver.NotiInfo;
 import com.quameza.android.jxt.schoolbus.activity.SchoolBusActivity;
 import com.quameza.android.jxt.score.activity.ScoreListActivity;
 import com.quameza.android.jxt.team.activity.TeamListActivity;
@@ -255,6 +257,16 @@ public class StartAndMainTest {
         nextIntent(MainActivity.class);
         assertTrue(EwxCache.isLogin());
         Backend.waitFor(() -> EwxCache.getAccount().getUserInfo() != null); // the login's follow-up lands in this test
+    }
+
+    @Test
+    public void notificationOfOtherTypeOpensMainScreen() throws Exception {
+        loginToMain(Backend.PARENT);
+        setStatic(WelcomeActivity.class, "firstEnter", false); // the app was started from the launcher
+        NotiInfo info = new Gson().fromJson("{\"t\":12,\"i\":1,\"h\":\"新消息\"}", NotiInfo.class);
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent()
+                .putExtra("from_notification", true).putExtra("custom_notify_content", info)).setup();
+        nextIntent(MainActivity.class);
     }
 
     @Test
