@@ -229,6 +229,16 @@ public class StartAndMainTest {
     }
 
     @Test
+    public void contactsTabWorksAfterMainScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> main = loginToMain(Backend.PARENT);
+        ((ViewGroup) main.get().findViewById(R.id.tab_widget)).getChildAt(2).performClick();
+        main.recreate();
+        ((ViewGroup) main.get().findViewById(R.id.tab_widget)).getChildAt(2).performClick();
+        Backend.waitFor(() -> shown(main.get()) instanceof ContactGroupFragment);
+        assertNotNull(main.get().findViewById(R.id.lvContacts));
+    }
+
+    @Test
     public void notificationOpensItsDetailScreen() throws Exception {
         ActivityController<MainActivity> main = loginToMain(Backend.PARENT);
         setStatic(WelcomeActivity.class, "firstEnter", false); // the app was started from the launcher
