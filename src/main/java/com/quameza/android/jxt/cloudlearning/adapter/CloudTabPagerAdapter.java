@@ -37,7 +37,7 @@ public class CloudTabPagerAdapter extends SlidingTabPagerAdapter {
                     for (Fragment executeFragment : executeFragments) {
                         // Exact class match, not instanceof, so a subclass of another tab's
                         // fragment is never picked up for this tab.
-                        if (executeFragment.getClass() == fragmentClass) {
+                        if (executeFragment != null && executeFragment.getClass() == fragmentClass) {
                             fragment = (CloudTabFragment) executeFragment;
                             break;
                         }
