@@ -28,7 +28,7 @@ public class PaymentTabPagerAdapter extends SlidingTabPagerAdapter {
 				List<Fragment> fragments = fm.getFragments();
 				if (fragments != null) {
 					for (Fragment f : fragments) {
-						if (f.getClass() == tabIndex.clazz) {
+						if (f != null && f.getClass() == tabIndex.clazz) {
 							fragment = (MainTabFragment) f;
 							break;
 						}
