@@ -120,7 +120,7 @@ public class WechatPay{
 					WxOrder order = gson.fromJson(gson.toJson(reqResult.getReturnObject()), new TypeToken<WxOrder>() {}.getType());
 					genPayReq(order);
 				}else{
-					Util.showToast(activity, reqResult.getReturnObject()==null?ResultCode.getResultText(code):(String)reqResult.getReturnObject());
+					Util.showToast(activity, reqResult.getReturnObject()==null?ResultCode.getResultText(code):String.valueOf(reqResult.getReturnObject()));
 				}
 			}
 		}
