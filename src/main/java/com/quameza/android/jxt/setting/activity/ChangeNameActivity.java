@@ -175,12 +175,9 @@ public class ChangeNameActivity extends ToolbarActivity {
 			Util.showToast(ChangeNameActivity.this, "修改姓名失败");
 		}
 
-		/**
-		 * Network failures are ignored, leaving the screen open with no message.
-		 */
 		@Override
 		public void HTTPERROR(int httpCode) {
-
+			Util.showToast(ChangeNameActivity.this, "修改姓名失败");
 		}
 	}
 }
