@@ -6,7 +6,6 @@ import com.android.http.sdk.HttpUserServerSdk;
 import com.android.http.sdk.base.annotations.JSONParam;
 import com.android.http.sdk.base.annotations.PublicCMD;
 import com.android.http.sdk.base.callback.ActionListener;
-import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.bean.Login;
 import com.android.http.sdk.bean.UserInfo;
 import com.android.http.sdk.face.userServer.base.UserAbstractHttpPost;
@@ -71,11 +70,11 @@ public class LoginAction extends UserAbstractHttpPost<Login> {
             modulesDao.addModules(t.getUserId(), t.getModules());
         }
         if (t.getChildInfos().size() > 0) {
-            long stuId = ((ChildInfo) t.getChildInfos().get(0)).getStudentId();
+            long stuId = t.getChildInfos().get(0).getStudentId();
             SharedStatic.setChildId(stuId);
-            SharedStatic.setSchoolId(((ChildInfo) t.getChildInfos().get(0)).getSchoolId());
-            SharedStatic.setEcardNo(((ChildInfo) t.getChildInfos().get(0)).getEcardNo());//电子卡号
-            SharedStatic.setSchoolHasEcard(((ChildInfo) t.getChildInfos().get(0)).getSchoolHasEcard());//是否开通电子卡
+            SharedStatic.setSchoolId(t.getChildInfos().get(0).getSchoolId());
+            SharedStatic.setEcardNo(t.getChildInfos().get(0).getEcardNo());//电子卡号
+            SharedStatic.setSchoolHasEcard(t.getChildInfos().get(0).getSchoolHasEcard());//是否开通电子卡
         }
         t.setModules(null);
         SharedStatic.setLoginEty(t);

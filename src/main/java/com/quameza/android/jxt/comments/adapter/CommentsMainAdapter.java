@@ -44,7 +44,7 @@ public class CommentsMainAdapter extends SectionedBaseAdapter {
 	@Override
 	public long getItemId(int section, int position) {
 		// Row id is the comment's own id, so each entry in a section list must be a Comment.
-		return ((Comment) commentsLists.get(section).getList().get(position)).getId();
+		return commentsLists.get(section).getList().get(position).getId();
 
 	}
 
@@ -68,7 +68,7 @@ public class CommentsMainAdapter extends SectionedBaseAdapter {
 		} else {
 			layout = (LinearLayout) convertView;
 		}
-		final Comment comment = (Comment) commentsLists.get(section).getList().get(position);
+		final Comment comment = commentsLists.get(section).getList().get(position);
 		final HeadImageView targetTV = (HeadImageView) layout.findViewById(R.id.class_item_target_head);
 		TextView nameView = (TextView) layout.findViewById(R.id.comments_item_name_text);
 		// Separator lines: the top one is hidden on a section's first row and the bottom one shown

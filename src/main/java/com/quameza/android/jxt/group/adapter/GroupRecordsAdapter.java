@@ -77,7 +77,7 @@ public class GroupRecordsAdapter extends SectionedBaseAdapter {
             holder = (MsgHolder) layout.getTag();
         }
         // The cast requires every entry of a section's list to be a GroupSendMsg.
-        final GroupSendMsg sendMsg = (GroupSendMsg) recordMsgs.get(section).getList().get(position);
+        final GroupSendMsg sendMsg = recordMsgs.get(section).getList().get(position);
         // The connector lines depend on position within the section. In a section of 3 rows, row 0
         // hides its top line, and only row 2, the last, shows its bottom line.
         holder.topLine.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

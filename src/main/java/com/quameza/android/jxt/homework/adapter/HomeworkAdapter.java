@@ -69,7 +69,7 @@ public class HomeworkAdapter extends SectionedBaseAdapter {
 			layout = (LinearLayout) convertView;
 		}
 		// Rows are cast to HomeWork, so each section list must hold only HomeWork objects.
-		final HomeWork homeWork = (HomeWork) homeWorks.get(section).getList()
+		final HomeWork homeWork = homeWorks.get(section).getList()
 				.get(position);
 
 		TextView text = (TextView) layout.findViewById(R.id.homework_item_name);

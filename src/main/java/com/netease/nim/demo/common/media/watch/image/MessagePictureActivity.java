@@ -103,7 +103,7 @@ public class MessagePictureActivity extends ToolbarActivity implements View.OnCl
 
     void findViews() {
         alertDialog = new CustomAlertDialog(this);
-        loadingLayout = (View) findViewById(R.id.loading_layout);
+        loadingLayout = findViewById(R.id.loading_layout);
         titleLay = (RelativeLayout) findViewById(R.id.watch_picture_title_lay);
         mBackBtn = (Button) findViewById(R.id.watch_picture_title_back);
         mCount = (TextView) findViewById(R.id.watch_picture_title_count);
