@@ -705,9 +705,8 @@ public class MainActivity extends ToolbarActivity implements MyTabWidget.OnTabSe
                 }
             }
         });
-        // This runs on every call, including calls from buildNotification on InviteMember, so any
-        // earlier registration of the observer is removed first.
-        registerTeamUpdateObserver(false);
+        // This runs on every call, including calls from buildNotification on InviteMember; the
+        // cache keeps an observer only once, and onDestroy removes it.
         registerTeamUpdateObserver(true);
     }
 
