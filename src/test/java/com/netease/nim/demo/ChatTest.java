@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,6 +151,27 @@ public class ChatTest {
         TextView body = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.message_item_text_body);
         body.measure(0, 0);
         assertTrue(body.getLayout().getHeight() > 0);
+    }
+
+    @Test
+    public void classGroupChatBeforeItsTeamIsLoadedRefusesToSendThenWorks() {
+        TeamDataCache.getInstance().clearTeamCache();
+        ActivityController<TeamMessageActivity> controller = Robolectric.buildActivity(TeamMessageActivity.class,
+                new Intent(app, TeamMessageActivity.class).putExtra("account", "101")).create().start().postCreate(null).resume();
+        TeamMessageActivity activity = controller.get();
+        // On a device the menu and a first send can come before the server's answer.
+        activity.onCreateOptionsMenu(new RoboMenu(activity));
+        type(activity, "你好");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        assertEquals(app.getString(R.string.team_send_message_not_allow), ShadowToast.getTextOfLatestToast());
+
+        controller.visible();
+        idle();
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.team_message_menu_notify_on).isVisible());
+        type(activity, "你好");
+        activity.findViewById(R.id.buttonSendMessage).performClick();
+        idle();
+        assertEquals("你好", last((ListView) activity.findViewById(R.id.messageListView)).getMessage().getContent());
     }
 
     @Test

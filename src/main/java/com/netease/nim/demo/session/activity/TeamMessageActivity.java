@@ -281,6 +281,7 @@ public class TeamMessageActivity extends AbsMessageActivity implements Announcem
             // At most 5 announcements. This replaces the list cleared just above.
             List<Announcement> l = AnnouncementHelper.getAnnouncements(team.getAnnouncement(), 5);
             announcements = l;
+            invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,10 +302,10 @@ public class TeamMessageActivity extends AbsMessageActivity implements Announcem
     protected void initMenu(Menu menu) {
         onMenu   = menu.findItem(R.id.team_message_menu_notify_on);
         offMenu  = menu.findItem(R.id.team_message_menu_notify_off);
-        // Reads team, so team info must be loaded before the menu is built. Only the item that
-        // changes the current mute state is shown.
-        onMenu.setVisible(!team.mute());
-        offMenu.setVisible(team.mute());
+        // Only the item that changes the current mute state is shown; both stay hidden until team
+        // info is loaded, and updateTeamInfo then builds the menu again.
+        onMenu.setVisible(team != null && !team.mute());
+        offMenu.setVisible(team != null && team.mute());
     }
 
 
@@ -454,9 +455,9 @@ public class TeamMessageActivity extends AbsMessageActivity implements Announcem
     @Override
     protected boolean isAllowSendMessage(final IMMessage message) {
         boolean allow = false;
-        // Reads team, so team info must be loaded. Only members may send; others get a toast and
+        // Only members may send; others, and anyone before team info is loaded, get a toast and
         // the message is refused.
-        if (!team.isMyTeam()) {
+        if (team == null || !team.isMyTeam()) {
             Toast.makeText(TeamMessageActivity.this, R.string.team_send_message_not_allow,
                     Toast.LENGTH_SHORT).show();
         } else {
