@@ -162,6 +162,10 @@ public class StartAndMainTest {
         forget.findViewById(R.id.forget_step1_next).performClick();
         NewPasswordActivity newPwd = next(NewPasswordActivity.class).get();
         type(newPwd, R.id.forget_input_newpwd, "654321");
+        type(newPwd, R.id.forget_input_newpwd_again, "654320");
+        newPwd.findViewById(R.id.forget_complete_btn).performClick();
+        assertEquals("两次输入的密码不一样，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(newPwd, R.id.forget_input_newpwd_again, "654321");
         newPwd.findViewById(R.id.forget_complete_btn).performClick();
         Intent back = nextIntent(LoginActivity.class);
         login.newIntent(back);

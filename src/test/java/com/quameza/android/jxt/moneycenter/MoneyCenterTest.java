@@ -270,6 +270,7 @@ public class MoneyCenterTest {
         forget.findViewById(R.id.forget_step1_next).performClick();
         NewPasswordActivity created = open(NewPasswordActivity.class, next(forget));
         type(created.getWindow().getDecorView(), R.id.forget_input_newpwd, "112233");
+        type(created.getWindow().getDecorView(), R.id.forget_input_newpwd_again, "112233");
         created.findViewById(R.id.forget_complete_btn).performClick();
         toast("支付密码重置成功");
         assertEquals("112233", Backend.server.coll("payPasswords").get(0).get("payPassword").getAsString());

@@ -77,7 +77,7 @@ public class NewPasswordActivity extends ToolbarActivity {
         propTV.setText(getString(R.string.login_account_prop , account));
         pwdET = (EditText)findViewById(R.id.forget_input_newpwd);
         pwdET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
-        pwdAgainET = (EditText)findViewById(R.id.forget_input_newpwd);
+        pwdAgainET = (EditText)findViewById(R.id.forget_input_newpwd_again);
         pwdAgainET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         compltetBtn = (Button)findViewById(R.id.forget_complete_btn);
     }
