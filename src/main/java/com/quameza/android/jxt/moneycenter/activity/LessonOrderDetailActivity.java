@@ -330,13 +330,12 @@ public class LessonOrderDetailActivity extends ToolbarActivity implements View.O
      * @param passwd 支付密码
      */
     void directPay(String passwd) {
-        // The order id is sent as a string. The amount argument is the fen value after integer
-        // division by 100.
+        // The order id is sent as a string and the amount in fen, as the other pay screens send it.
         HttpMoneyServerSdk.directPay(LessonOrderDetailActivity.this,
                 String.valueOf(billItem.getOrderId()),
                 passwd,
                 RechargeType.phone.getValue(),
-                billItem.getPayAmount() / 100,
+                billItem.getPayAmount(),
                 new ActionListener<String>() {
                     @Override
                     public void OK(String obj) {
@@ -369,8 +368,7 @@ public class LessonOrderDetailActivity extends ToolbarActivity implements View.O
         if (Util.isEmpty(notifyUrl)) {
             Util.showToast(this, "暂时不支持支付宝支付，请联系学校管理员");
         } else {
-            // Ali and WeChat orders get the amount already converted to yuan, while directPay is
-            // given the fen value divided by 100.
+            // Ali and WeChat orders get the amount converted to yuan; directPay sends the fen value.
             AliOrder aliOrder = new AliOrder(billItem.getOrderId(), billItem.getOrderTitle(), billItem.getOrderBody(), MoneyUtil.fromFenToYuan(String.valueOf(billItem.getPayAmount())), notifyUrl);
             Alipay alipay = new Alipay(this, mHandler, aliOrder);
             alipay.aliPay();
