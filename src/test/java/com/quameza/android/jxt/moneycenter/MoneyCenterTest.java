@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.quameza.android.jxt.child.dialog.ChildChooseDialog;
 import com.quameza.android.jxt.common.preference.UserPreferences;
 import com.quameza.android.jxt.common.ui.listview.PullToRefreshListView;
+import com.quameza.android.jxt.common.util.Util;
 import com.quameza.android.jxt.main.activity.ForgetPasswordActivity;
 import com.quameza.android.jxt.main.activity.NewPasswordActivity;
 import com.quameza.android.jxt.moneycenter.activity.*;
@@ -164,6 +165,12 @@ public class MoneyCenterTest {
         assertEquals("1500.00", text(d, R.id.order_detail_amount));
         assertEquals("缴费学生", text(d.findViewById(R.id.order_detail_student), R.id.set_item_name));
         assertEquals("未付款", text(d.findViewById(R.id.order_detail_status), R.id.set_item_funtion));
+
+        // A paid bill shows when it was paid, not when it was created.
+        done.performItemClick(null, 0, 0);
+        View p = open(PayOrderDetailActivity.class, next(tabs)).getWindow().getDecorView();
+        Backend.waitFor(() -> p.findViewById(R.id.order_detail_vew).getVisibility() == View.VISIBLE);
+        assertEquals(Util.getFormatDate(1790100000000L), text(p.findViewById(R.id.order_detail_paytime), R.id.set_item_funtion));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class PayOrderDetailActivity extends ToolbarActivity implements View.OnCl
 				createtimeView.setArrowDisplay(false);
 				
 				paytimeView.setName("付款时间");
-				paytimeView.setFunTV(Util.getFormatDate(obj.getCreateTime()));
+				paytimeView.setFunTV(Util.getFormatDate(obj.getModifyTime()));
 				paytimeView.setArrowDisplay(false);
 				
 				payBtn.setVisibility(obj.getOrderStatus() == 0 || obj.getOrderStatus() == 7 ? View.VISIBLE : View.GONE);
