@@ -350,5 +350,8 @@ public class SchoolModulesTest {
         assertEquals("198.0", text(total, R.id.score_item_value2_tv));
         assertEquals("196.0", text(total, R.id.score_item_value3_tv));
         assertEquals("共42人参与考试", text(rows.getChildAt(4), R.id.score_bottom_tv));
+
+        ScoreActivity.start(list, 0); // no exam to show: the screen closes instead of crashing
+        assertTrue(open(ScoreActivity.class, started(list, ScoreActivity.class)).isFinishing());
     }
 }

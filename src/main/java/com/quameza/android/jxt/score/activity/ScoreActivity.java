@@ -76,7 +76,7 @@ public class ScoreActivity extends ToolbarActivity
     }
 
     /**
-     * extrasIntent must carry the ExamScore under "score", because onCreate uses it right away.
+     * extrasIntent carries the ExamScore under "score"; without it the screen closes at once.
      * SINGLE_TOP with CLEAR_TOP reuses an existing instance of this activity in the task and
      * closes the activities above it.
      */
@@ -106,6 +106,11 @@ public class ScoreActivity extends ToolbarActivity
 
         setToolbarTitle(getString(R.string.score_title));
         score = (ExamScore) getIntent().getSerializableExtra("score");
+        if (score == null)
+        {
+            finish();
+            return;
+        }
         initView();
 
         // The result loads asynchronously, so the views keep their layout state until updateUI
