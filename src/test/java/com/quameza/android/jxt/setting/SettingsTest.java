@@ -123,6 +123,18 @@ public class SettingsTest {
         List<StuParent> parents = parents();
         assertEquals(2, parents.size());
 
+        AddParentActivity.start(relation, 112); // opened with no child handed on: the current child is meant
+        AddParentActivity bare = open(AddParentActivity.class, next(relation));
+        type(bare, R.id.forget_input_phone, "13700000008");
+        bare.findViewById(R.id.forget_get_verify_btn).performClick();
+        Backend.waitFor(() -> smsCode("13700000008") != null);
+        type(bare, R.id.forget_input_verify, smsCode("13700000008"));
+        bare.findViewById(R.id.forget_step1_next).performClick();
+        Backend.waitFor(bare::isFinishing);
+        long current = EwxCache.getAccount().getChildInfos().get(0).getStudentId(); // the child chosen at login
+        List<StuParent> theirs = (List<StuParent>) await(r -> HttpUserServerSdk.qryChildParents(RuntimeEnvironment.getApplication(), current, listener(r)));
+        StuParent added = theirs.stream().filter(p -> "13700000008".equals(p.getAccount())).findFirst().get();
+
         // the stand-in's records as they were, for the other tests
         StuParent main = parents.get(0);
         main.setName("王建国");
@@ -130,6 +142,7 @@ public class SettingsTest {
         await(r -> HttpUserServerSdk.updateChildParent(RuntimeEnvironment.getApplication(), child.getStudentId(), main, listener(r)));
         await(r -> HttpUserServerSdk.unbindChildParent(RuntimeEnvironment.getApplication(), child.getStudentId(),
                 parents.get(1).getParentId(), listener(r)));
+        await(r -> HttpUserServerSdk.unbindChildParent(RuntimeEnvironment.getApplication(), current, added.getParentId(), listener(r)));
     }
 
     @After

@@ -1,5 +1,5 @@
 /*
- * Lets the user bind another parent to the child passed in the "data" extra: the user types a
+ * Lets the user bind another parent to the child passed in the "data" extra, else the current child: the user types a
  * phone number, requests an SMS code, then submits the phone and code to the server. doVerify
  * disables the code button while its request runs. On success it stores the send time in
  * Preferences, and validateRegTime starts a once-per-second countdown that doEnable drives by
@@ -29,6 +29,8 @@ import com.quameza.android.jxt.common.preference.Preferences;
 import com.quameza.android.jxt.common.ui.dialog.DialogMaker;
 import com.quameza.android.jxt.common.util.Util;
 import com.quameza.android.jxt.parent.R;
+
+import shared.local.data.SharedStatic;
 
 /**
  * 绑定新家长验证
@@ -178,7 +180,7 @@ public class AddParentActivity extends ToolbarActivity implements
 			// Every callback below dismisses this dialog, so it closes on success, server error
 			// and network error alike.
 			DialogMaker.showProgressDialog(this, getString(com.base.fsr.uikit.R.string.empty));
-			HttpUserServerSdk.addChildParent(this, child.getStudentId(), phone,
+			HttpUserServerSdk.addChildParent(this, child == null ? SharedStatic.getChildId() : child.getStudentId(), phone,
 					verify, new ActionListener<String>() {
 						@Override
 						public void OK(String bean) {
