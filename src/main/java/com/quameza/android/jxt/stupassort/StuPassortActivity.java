@@ -185,8 +185,10 @@ public class StuPassortActivity extends ToolbarActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Under SINGLE_TOP and CLEAR_TOP a running instance gets here instead of onCreate. Only
-        // the child data is refreshed; the new intent's "student" extra is not read.
+        // Under SINGLE_TOP and CLEAR_TOP a running instance gets here instead of onCreate. The new
+        // intent chooses the child as onCreate's does, then the child data is refreshed.
+        setIntent(intent);
+        setCurChild(intent);
         requestData();
     }
 
@@ -196,7 +198,7 @@ public class StuPassortActivity extends ToolbarActivity implements View.OnClickL
             public void OK(List<ChildInfo> obj) {
                 // On success the cached child is swapped for the fresh object with the same
                 // student id, so watch status and dates are current. With no child chosen yet, the
-                // first returned child is taken, and an empty list would throw there.
+                // first returned child is taken, if there is one.
                 DialogMaker.dismissProgressDialog();
                 if (obj != null) {
                     if (StuPassortActivity.this.curChild != null) {
@@ -206,7 +208,7 @@ public class StuPassortActivity extends ToolbarActivity implements View.OnClickL
                                 break;
                             }
                         }
-                    } else {
+                    } else if (obj.size() > 0) {
                         StuPassortActivity.this.curChild = obj.get(0);
 
                     }

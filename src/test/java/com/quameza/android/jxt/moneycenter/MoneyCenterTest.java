@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.http.sdk.bean.ChildInfo;
 import com.android.http.sdk.bean.SysMessage;
 import com.android.http.sdk.bean.moneycenter.BillItem;
 import com.google.gson.JsonObject;
+import com.quameza.android.jxt.EwxCache;
 import com.quameza.android.jxt.child.dialog.ChildChooseDialog;
 import com.quameza.android.jxt.common.preference.UserPreferences;
 import com.quameza.android.jxt.common.ui.listview.PullToRefreshListView;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -261,6 +264,23 @@ public class MoneyCenterTest {
         toast("支付失败");
         assertEquals(OrderState.unpaid.getType(), newestBill(RechargeType.shopping.getValue()).getOrderStatus());
         assertEquals(3000, newestBill(RechargeType.shopping.getValue()).getPayAmount()); // two months of the 15.00 pack
+    }
+
+    @Test
+    public void studentPassFollowsTheChildOfEachStartAndStaysUpWithoutChildren() {
+        List<ChildInfo> kids = EwxCache.getAccount().getChildInfos();
+        ActivityController<StuPassortActivity> pass = Robolectric.buildActivity(StuPassortActivity.class,
+                new Intent().putExtra("student", kids.get(1))).setup();
+        View v = pass.get().getWindow().getDecorView();
+        Backend.waitFor(() -> v.findViewById(R.id.emptyBg).getVisibility() == View.VISIBLE); // 王小红 has no pass
+        pass.newIntent(new Intent().putExtra("student", kids.get(0))); // started again for the other child
+        Backend.waitFor(() -> v.findViewById(R.id.stu_passort_payview).getVisibility() == View.VISIBLE);
+        assertEquals("王小明的学生证有效期至2027年03月01日", text(v, R.id.stu_passort_validtime));
+
+        Backend.loginTeacher(); // an account with no children: the empty answer leaves the screen up
+        StuPassortActivity none = open(StuPassortActivity.class, null);
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(none.isFinishing());
     }
 
     @Test
