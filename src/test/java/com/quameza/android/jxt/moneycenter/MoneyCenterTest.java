@@ -239,8 +239,9 @@ public class MoneyCenterTest {
         SysMessage first = (SysMessage) messages.getAdapter().getItem(messages.getHeaderViewsCount());
         assertEquals("缴费通知", first.getTitle());
 
-        // A message opens in detail as its notification opens it.
-        NoticeDetailActivity detail = open(NoticeDetailActivity.class, new Intent().putExtra("custom_notify_payaccount_msg", first));
+        // A tapped message opens in detail.
+        messages.performItemClick(null, messages.getHeaderViewsCount(), 0);
+        NoticeDetailActivity detail = open(NoticeDetailActivity.class, next(list));
         assertEquals("2026年春季学费账单已生成，请及时缴费。", text(detail.getWindow().getDecorView(), R.id.payaccount_message_item_content));
     }
 

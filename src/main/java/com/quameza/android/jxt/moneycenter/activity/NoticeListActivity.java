@@ -161,7 +161,8 @@ public class NoticeListActivity extends ModuleActivity {
     private AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MobileProductsActivity.start(NoticeListActivity.this);
+            NoticeDetailActivity.start(NoticeListActivity.this,
+                    new Intent().putExtra("custom_notify_payaccount_msg", (SysMessage) parent.getItemAtPosition(position)));
         }
     };
 
