@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -129,6 +131,12 @@ public class ChildWatchTest {
         Backend.waitFor(() -> "13800000014".equals(fourth.getText().toString()));
         // the numbers set replace the watch's whole set: the cleared one stays cleared
         assertEquals("", ((EditText) again.findViewById(R.id.family_number2_et)).getText().toString());
+
+        // offline, the numbers can't be fetched, and the user is told so before saving blanks
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(FamilyNumberActivity.class, withChild()).setup();
+        Backend.waitFor(() -> "网络错误".equals(toast()));
     }
 
     @Test

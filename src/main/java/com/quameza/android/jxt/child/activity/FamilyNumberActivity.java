@@ -100,8 +100,7 @@ public class FamilyNumberActivity extends ToolbarActivity implements View.OnClic
 
     void requestDate() {
         if (myChild != null) {
-            // Errors from the query are ignored, so on failure the fields keep their layout
-            // defaults and no message is shown.
+            // On failure the fields keep their layout defaults and the error is shown.
             HttpChildWatchServerSdk.qryFamiliarityPhone(this, myChild.getWatchId(),
                     new ActionListener<FamiliarityPhone>() {
                         @Override
@@ -111,12 +110,12 @@ public class FamilyNumberActivity extends ToolbarActivity implements View.OnClic
 
                         @Override
                         public void ERROR(int code, String message) {
-
+                            Util.showToast(FamilyNumberActivity.this, message);
                         }
 
                         @Override
                         public void HTTPERROR(int statusCode) {
-
+                            Util.showToast(FamilyNumberActivity.this, "网络错误");
                         }
                     });
         }
