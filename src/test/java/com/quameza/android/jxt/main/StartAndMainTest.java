@@ -289,7 +289,7 @@ public class StartAndMainTest {
         version.addProperty("version", "1.1");
         version.addProperty("versionCode", 2);
         version.addProperty("note", "修复了一些问题");
-        version.addProperty("url", "http://localhost/jxt-1.1.apk");
+        version.addProperty("url", Backend.start() + "/files/jxt-1.1.apk"); // a package the server hasn't got
         version.addProperty("isForce", "n");
         assertNotNull("stand-in of this sandbox", Backend.server);
         Backend.server.coll("versions").add(version);
@@ -301,6 +301,8 @@ public class StartAndMainTest {
             assertEquals("版本升级", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
             assertEquals("修复了一些问题", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
             assertEquals("暂不升级", ((TextView) d.findViewById(R.id.dialog_cancel)).getText().toString());
+            d.findViewById(R.id.dialog_ok).performClick();
+            Backend.waitFor(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Backend.server.coll("versions").remove(version);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,8 @@ import java.net.URL;
 
 /**
  * Downloads one file to filePath/fileName on a thread of its own, reports progress on the main
- * thread, and broadcasts ACTION_FINISH with the file's path in EXTRA_PATH when it is complete.
+ * thread, and broadcasts ACTION_FINISH with the file's path in EXTRA_PATH when it is complete; a
+ * failed download is told to the user.
  */
 public class DownloadHelper {
 
@@ -90,6 +92,12 @@ public class DownloadHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                }
+            });
         } finally {
             if (connection != null) {
                 connection.disconnect();
