@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -68,6 +69,12 @@ public class JxtApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
+        // Screens already closed are let go here, so the list holds only those still open.
+        for (Iterator<Activity> it = activityList.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activityList.add(activity);
     }
 
