@@ -1,11 +1,11 @@
 /*
- * Lets the user bind another parent to the child passed in the "data" extra, else the current child: the user types a
+ * Lets the user bind another parent to the child passed in the "data" extra: the user types a
  * phone number, requests an SMS code, then submits the phone and code to the server. doVerify
  * disables the code button while its request runs. On success it stores the send time in
  * Preferences, and validateRegTime starts a once-per-second countdown that doEnable drives by
  * reposting itself on the button. The countdown state lives in view tags keyed by the static
  * tagDoing, tagText and tagTime ids, so findViews must run before any click and mContext must be
- * set before doEnable.
+ * set before doEnable. With no child passed, the parent is bound to the current child.
  */
 package com.quameza.android.jxt.setting.activity;
 
